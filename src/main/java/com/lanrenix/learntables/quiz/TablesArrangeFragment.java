@@ -1,0 +1,302 @@
+package com.lanrenix.learntables.quiz;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Chronometer;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanrenix.learntables.R;
+import com.lanrenix.learntables.model.TableRange;
+import com.lanrenix.learntables.core.TableGame;
+
+import java.util.ArrayList;
+
+/**
+ * Drag-and-drop drill for one times table. Ten answer cells are filled in shuffled positions, and
+ * a drop counts as correct only when the cell's tag equals the tag of the row it is dropped on.
+ */
+public class TablesArrangeFragment extends Fragment {
+
+	/**
+	 * Blink state is static and shared by BlinkRunnable and BlinkStep, so only one blink sequence
+	 * should run at a time.
+	 */
+	public static int blinkInterval = 300;
+	public static int blinkTotal = 1000;
+	public static int blinkElapsed = 0;
+	/**
+	 * Static so DragListener can start and stop it; it must be assigned before the first drag.
+	 */
+	public static Chronometer timer;
+
+	int rangeStart, rangeEnd;
+
+	/**
+	 * Shared with DragListener. Zero means no correct drop yet this round, so the next drag
+	 * restarts the timer.
+	 */
+	public static int correctCount = 0;
+
+	TableGame g;
+
+	int cell;
+
+	/**
+	 * Cell slots 1..10 already filled in this round. Autoboxed Integers compare by value, so
+	 * contains() works.
+	 */
+	ArrayList usedCells = new ArrayList();
+
+	public TablesArrangeFragment() {		
+	}	
+
+	private void setupViews() {
+
+		// The ten draggable cells, listed in the same order as cells 1..10 in findCellView.
+		View tvEndTable = b().findViewById(R.id.tvEndTable);
+		tvEndTable.setOnTouchListener(new DragTouchListener(this));
+		
+		View textView2 = b().findViewById(R.id.textView2);
+		textView2.setOnTouchListener(new DragTouchListener(this));
+		
+		View tvQuestionStatus = b().findViewById(R.id.tvQuestionStatus);
+		tvQuestionStatus.setOnTouchListener(new DragTouchListener(this));
+		
+		View textView4 = b().findViewById(R.id.textView4);
+		textView4.setOnTouchListener(new DragTouchListener(this));
+		
+		View textView5 = b().findViewById(R.id.textView5);
+		textView5.setOnTouchListener(new DragTouchListener(this));
+		
+		View textView6 = b().findViewById(R.id.textView6);
+		textView6.setOnTouchListener(new DragTouchListener(this));
+		
+		View textView7 = b().findViewById(R.id.textView7);
+		textView7.setOnTouchListener(new DragTouchListener(this));
+		
+		View textView8 = b().findViewById(R.id.textView8);
+		textView8.setOnTouchListener(new DragTouchListener(this));
+		
+		View textView9 = b().findViewById(R.id.textView9);
+		textView9.setOnTouchListener(new DragTouchListener(this));
+		
+		View textView10 = b().findViewById(R.id.textView10);
+		textView10.setOnTouchListener(new DragTouchListener(this));
+
+		View llDrop1 = b().findViewById(R.id.llDrop1);
+		llDrop1.setOnDragListener(new DragListener(this));
+
+		View llDrop2 = b().findViewById(R.id.llDrop2);
+		llDrop2.setOnDragListener(new DragListener(this));
+
+		View llDrop3 = b().findViewById(R.id.llDrop3);
+		llDrop3.setOnDragListener(new DragListener(this));
+
+		View llDrop4 = b().findViewById(R.id.llDrop4);
+		llDrop4.setOnDragListener(new DragListener(this));
+
+		View llDrop5 = b().findViewById(R.id.llDrop5);
+		llDrop5.setOnDragListener(new DragListener(this));
+
+		View llDrop6 = b().findViewById(R.id.llDrop6);
+		llDrop6.setOnDragListener(new DragListener(this));
+
+		View llDrop7 = b().findViewById(R.id.llDrop7);
+		llDrop7.setOnDragListener(new DragListener(this));
+
+		View llDrop8 = b().findViewById(R.id.llDrop8);
+		llDrop8.setOnDragListener(new DragListener(this));
+
+		View llDrop9 = b().findViewById(R.id.llDrop9);
+		llDrop9.setOnDragListener(new DragListener(this));
+
+		View llDrop10 = b().findViewById(R.id.llDrop10);
+		llDrop10.setOnDragListener(new DragListener(this));
+
+		timer = (Chronometer) b().findViewById(R.id.chronometer1);
+
+		correctCount = 0;
+
+		g = new TableGame();
+
+		// Must be emptied before populateTable, or the retry loop there could never find a free
+		// slot and would spin forever.
+		usedCells.clear();
+
+		TableRange r = TableGame.loadSettings(b());
+
+		// Coming from Home starts at the first configured table and renames the screen to "Self".
+		// Later setups then keep the current table instead of resetting it.
+		if (TableGame.currentScreenName.equalsIgnoreCase("Home")) {
+			rangeStart = r.getFirstTable();
+			rangeEnd = r.getLastTable();
+
+			TableGame.currentTable = rangeStart;
+			TableGame.currentScreenName = "Self";
+		}
+		else if (TableGame.currentScreenName.equalsIgnoreCase("Practice")) {
+			rangeStart = 2;
+			rangeEnd = 30;
+		}
+		else {
+			rangeStart = r.getFirstTable();
+			rangeEnd = r.getLastTable();
+		}
+
+		// Runs after the range is known, because Prev/Next visibility is decided from it.
+		populateTable(TableGame.currentTable);
+
+		// The finished flag is consumed here, so the overlay shows once.
+		if(TableGame.finished) {
+			showOverlay();
+			TableGame.finished = false;
+		}
+	}
+
+	/**
+	 * Full-screen translucent dialog that closes on a tap anywhere on its layout.
+	 */
+	private void showOverlay() {
+		final Dialog overlayDialog = new Dialog(b(), android.R.style.Theme_Translucent_NoTitleBar);
+		overlayDialog.setContentView(R.layout.overlay_activity);
+		LinearLayout llOverlay = (LinearLayout)overlayDialog.findViewById(R.id.llOverlay_activity);
+		llOverlay.setBackgroundColor(Color.TRANSPARENT);
+		llOverlay.setOnClickListener(new DismissClickListener(this, overlayDialog));
+		overlayDialog.show();
+	}
+
+	/**
+	 * Writes table*i with tag i into a random unused slot. For table 7 and i = 3 a cell shows "21"
+	 * with tag "3". This relies on randomOneToTen staying within 1..10 and on usedCells starting
+	 * empty.
+	 */
+	private void populateTable(int table) {
+
+		for(int i = 1; i<=10; i++)
+		{
+			cell = TableGame.randomOneToTen();
+			while(usedCells.contains(cell)){
+				cell = TableGame.randomOneToTen();
+			}
+			usedCells.add(cell);
+
+			// Returns null for a number outside 1..10.
+			TextView tvCell = findCellView(cell);
+
+			tvCell.setTag(new StringBuilder().append(i).toString());
+			tvCell.setText(new StringBuilder().append(table*i).toString());
+
+			((TextView)b().findViewById(R.id.tv1)).setText(new StringBuilder().append(table).append(" x ").append(1).append(" = ").toString());
+			((TextView)b().findViewById(R.id.tv2)).setText(new StringBuilder().append(table).append(" x ").append(2).append(" = ").toString());
+			((TextView)b().findViewById(R.id.tv3)).setText(new StringBuilder().append(table).append(" x ").append(3).append(" = ").toString());
+			((TextView)b().findViewById(R.id.tv4)).setText(new StringBuilder().append(table).append(" x ").append(4).append(" = ").toString());
+			((TextView)b().findViewById(R.id.tv5)).setText(new StringBuilder().append(table).append(" x ").append(5).append(" = ").toString());
+			((TextView)b().findViewById(R.id.tv6)).setText(new StringBuilder().append(table).append(" x ").append(6).append(" = ").toString());
+			((TextView)b().findViewById(R.id.tv7)).setText(new StringBuilder().append(table).append(" x ").append(7).append(" = ").toString());
+			((TextView)b().findViewById(R.id.tv8)).setText(new StringBuilder().append(table).append(" x ").append(8).append(" = ").toString());
+			((TextView)b().findViewById(R.id.tv9)).setText(new StringBuilder().append(table).append(" x ").append(9).append(" = ").toString());
+			((TextView)b().findViewById(R.id.tv10)).setText(new StringBuilder().append(table).append(" x ").append(10).append(" = ").toString());
+		}
+
+		// Prev is hidden on the first table and Next on the last. With a single-table range both
+		// are hidden. The four conditions never overlap.
+		if(table == rangeStart && table == rangeEnd) {
+			((Button)b().findViewById(R.id.btnPrev)).setVisibility(View.INVISIBLE);
+			((Button)b().findViewById(R.id.btnNext)).setVisibility(View.INVISIBLE);
+		}
+		if(table == rangeStart && table != rangeEnd) {
+			((Button)b().findViewById(R.id.btnPrev)).setVisibility(View.INVISIBLE);
+			((Button)b().findViewById(R.id.btnNext)).setVisibility(View.VISIBLE);
+		}
+		if(table != rangeStart && table == rangeEnd) {
+			((Button)b().findViewById(R.id.btnPrev)).setVisibility(View.VISIBLE);
+			((Button)b().findViewById(R.id.btnNext)).setVisibility(View.INVISIBLE);
+		}
+		if(table != rangeStart && table != rangeEnd) {
+			((Button)b().findViewById(R.id.btnPrev)).setVisibility(View.VISIBLE);
+			((Button)b().findViewById(R.id.btnNext)).setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * The Handler binds to the calling thread's looper, so this must be called on the UI thread.
+	 * The worker thread only sleeps, and visibility changes run back on the UI thread.
+	 */
+	public static void startBlink(final View view) {
+		final Handler handler = new Handler();
+		Thread t = new Thread(new BlinkRunnable(handler, view));
+		t.start();
+	}
+
+	/**
+	 * Maps slot numbers 1..10 to cell views; any other value yields null.
+	 */
+	private TextView findCellView(int cell) {
+		TextView tvCell = null;
+
+		switch (cell) {
+		case 1:
+			tvCell = ((TextView)b().findViewById(R.id.tvEndTable));
+			break;
+		case 2:
+			tvCell = ((TextView)b().findViewById(R.id.textView2));
+			break;
+		case 3:
+			tvCell = ((TextView)b().findViewById(R.id.tvQuestionStatus));
+			break;
+		case 4:
+			tvCell = ((TextView)b().findViewById(R.id.textView4));
+			break;
+		case 5:
+			tvCell = ((TextView)b().findViewById(R.id.textView5));
+			break;
+		case 6:
+			tvCell = ((TextView)b().findViewById(R.id.textView6));
+			break;
+		case 7:
+			tvCell = ((TextView)b().findViewById(R.id.textView7));
+			break;
+		case 8:
+			tvCell = ((TextView)b().findViewById(R.id.textView8));
+			break;
+		case 9:
+			tvCell = ((TextView)b().findViewById(R.id.textView9));
+			break;
+		case 10:
+			tvCell = ((TextView)b().findViewById(R.id.textView10));
+			break;
+
+		default:			
+		}
+		return tvCell;
+	}
+
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.tables_arrange, container, false);
+
+		return view;
+	}
+
+	@Override
+	public void onAttach(Activity activity){
+		super.onAttach(activity);
+	}
+
+	@Override	
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		setupViews();
+	}
+}
