@@ -39,6 +39,7 @@ public class TableGame extends BroadcastReceiver implements OnInitListener{
     public static int questionIndex = 1;
     public static Screen currentScreen;
     public static Screen previousScreen;
+    public static int currentTable;
 
     public static boolean finished;
     private static TextToSpeech tts;

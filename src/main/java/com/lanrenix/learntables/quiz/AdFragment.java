@@ -26,7 +26,7 @@ public class AdFragment extends Fragment {
 	@Override
 	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
-		// The ad container llAds is found through b(), not inside this inflated view.
+		// The ad container llAds is found through getActivity(), not inside this inflated view.
 		return inflater.inflate(R.layout.fragment_home, container, false);
 	}
 
@@ -38,12 +38,12 @@ public class AdFragment extends Fragment {
 		super.onViewCreated(view, savedInstanceState);
 
 		// Create an ad.
-		adView = new AdView(b());
+		adView = new AdView(getActivity());
 		adView.setAdSize(AdSize.g);
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
 		// Add the AdView to the view hierarchy.
-		final LinearLayout layout = (LinearLayout) b().findViewById(
+		final LinearLayout layout = (LinearLayout) getActivity().findViewById(
 				R.id.llAds);
 		// If llAds is missing, the ad view is created but never attached or loaded. The lifecycle
 		// calls below still reach it, because adView is no longer null.
@@ -61,8 +61,8 @@ public class AdFragment extends Fragment {
 
 	/** Forwards this lifecycle call to the ad view */
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		// adView stays null until onViewCreated runs, so calls that arrive earlier skip it.
 		if (adView != null) {
 			adView.c();
@@ -71,20 +71,20 @@ public class AdFragment extends Fragment {
 
 	/** Forwards this lifecycle call to the ad view */
 	@Override
-	public void k() {
-		// The ad view is called before super here, while j() calls super first.
+	public void onPause() {
+		// The ad view is called before super here, while onResume() calls super first.
 		if (adView != null) {
 			adView.b();
 		}
-		super.k();
+		super.onPause();
 	}
 
 	/** Forwards this lifecycle call to the ad view */
 	@Override
-	public void n() {
+	public void onDestroy() {
 		if (adView != null) {
 			adView.a();
 		}
-		super.n();
+		super.onDestroy();
 	}
 }

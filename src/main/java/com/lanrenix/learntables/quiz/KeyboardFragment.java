@@ -27,18 +27,18 @@ public class KeyboardFragment extends Fragment implements View.OnClickListener {
 	 * All twelve buttons share this fragment as their click listener, including Next and Clear.
 	 */
 	private void bindKeys() {
-		Button btnNextQuestion = (Button)b().findViewById(R.id.btnNextQuestion);
-		Button btnZero = (Button)b().findViewById(R.id.btnZero);
-		Button btnFirst = (Button)b().findViewById(R.id.btnFirst);
-		Button btnTwo = (Button)b().findViewById(R.id.btnTwo);
-		Button btnThree = (Button)b().findViewById(R.id.btnThree);
-		Button btnFour = (Button)b().findViewById(R.id.btnFour);
-		Button btnFive = (Button)b().findViewById(R.id.btnFive);
-		Button btnSix = (Button)b().findViewById(R.id.btnSix);
-		Button btnSeven = (Button)b().findViewById(R.id.btnSeven);
-		Button btnEight = (Button)b().findViewById(R.id.btnEight);
-		Button btnNine = (Button)b().findViewById(R.id.btnNine);
-		Button btnClear = (Button)b().findViewById(R.id.btnClear);
+		Button btnNextQuestion = (Button)getActivity().findViewById(R.id.btnNextQuestion);
+		Button btnZero = (Button)getActivity().findViewById(R.id.btnZero);
+		Button btnFirst = (Button)getActivity().findViewById(R.id.btnFirst);
+		Button btnTwo = (Button)getActivity().findViewById(R.id.btnTwo);
+		Button btnThree = (Button)getActivity().findViewById(R.id.btnThree);
+		Button btnFour = (Button)getActivity().findViewById(R.id.btnFour);
+		Button btnFive = (Button)getActivity().findViewById(R.id.btnFive);
+		Button btnSix = (Button)getActivity().findViewById(R.id.btnSix);
+		Button btnSeven = (Button)getActivity().findViewById(R.id.btnSeven);
+		Button btnEight = (Button)getActivity().findViewById(R.id.btnEight);
+		Button btnNine = (Button)getActivity().findViewById(R.id.btnNine);
+		Button btnClear = (Button)getActivity().findViewById(R.id.btnClear);
 
 		btnNextQuestion.setOnClickListener(this);
 		btnZero.setOnClickListener(this);
@@ -58,7 +58,7 @@ public class KeyboardFragment extends Fragment implements View.OnClickListener {
 	 * Changes only the label; the tag is left unchanged.
 	 */
 	public void showFinishLabel(){
-		Button btnNextQuestion = (Button)h().findViewById(R.id.btnNextQuestion);
+		Button btnNextQuestion = (Button)getView().findViewById(R.id.btnNextQuestion);
 		btnNextQuestion.setText("Finish");
 	}
 
@@ -68,22 +68,22 @@ public class KeyboardFragment extends Fragment implements View.OnClickListener {
 	 * look, and Next stays as the only active key.
 	 */
 	public void showResultState() {
-		Button btnNextQuestion = (Button)h().findViewById(R.id.btnNextQuestion);
+		Button btnNextQuestion = (Button)getView().findViewById(R.id.btnNextQuestion);
 
 		btnNextQuestion.setText("Result");
 		btnNextQuestion.setTag("Result");
 
-		Button btnZero = (Button)h().findViewById(R.id.btnZero);
-		Button btnFirst = (Button)h().findViewById(R.id.btnFirst);
-		Button btnTwo = (Button)h().findViewById(R.id.btnTwo);
-		Button btnThree = (Button)h().findViewById(R.id.btnThree);
-		Button btnFour = (Button)h().findViewById(R.id.btnFour);
-		Button btnFive = (Button)h().findViewById(R.id.btnFive);
-		Button btnSix = (Button)h().findViewById(R.id.btnSix);
-		Button btnSeven = (Button)h().findViewById(R.id.btnSeven);
-		Button btnEight = (Button)h().findViewById(R.id.btnEight);
-		Button btnNine = (Button)h().findViewById(R.id.btnNine);
-		Button btnClear = (Button)h().findViewById(R.id.btnClear);
+		Button btnZero = (Button)getView().findViewById(R.id.btnZero);
+		Button btnFirst = (Button)getView().findViewById(R.id.btnFirst);
+		Button btnTwo = (Button)getView().findViewById(R.id.btnTwo);
+		Button btnThree = (Button)getView().findViewById(R.id.btnThree);
+		Button btnFour = (Button)getView().findViewById(R.id.btnFour);
+		Button btnFive = (Button)getView().findViewById(R.id.btnFive);
+		Button btnSix = (Button)getView().findViewById(R.id.btnSix);
+		Button btnSeven = (Button)getView().findViewById(R.id.btnSeven);
+		Button btnEight = (Button)getView().findViewById(R.id.btnEight);
+		Button btnNine = (Button)getView().findViewById(R.id.btnNine);
+		Button btnClear = (Button)getView().findViewById(R.id.btnClear);
 
 		btnZero.setBackgroundResource(R.drawable.btn_keypad_disable);
 		btnFirst.setBackgroundResource(R.drawable.btn_keypad_disable);
@@ -139,8 +139,8 @@ public class KeyboardFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		bindKeys();
 	}
 

@@ -47,75 +47,75 @@ public class PracticeFragment extends Fragment implements TextToSpeech.OnInitLis
 	private void bindViews() {
 		// This fragment is the listener of the engine it creates, so onInit below receives its
 		// status.
-		com.lanrenix.learntables.core.TableGame.initTts(b());
-		tts = new TextToSpeech(b(), this);
+		com.lanrenix.learntables.core.TableGame.initTts(getActivity());
+		tts = new TextToSpeech(getActivity(), this);
 
 		// Matches the ten prompt and answer rows bound below.
 		questionTotal = 10;
-		prompt1 = (TextView) b().findViewById(
+		prompt1 = (TextView) getActivity().findViewById(
 				R.id.tvTwoPreone);
-		answer1 = (TextView) b().findViewById(
+		answer1 = (TextView) getActivity().findViewById(
 				R.id.tvtwopostone);
 		answer1.setOnClickListener(this);
 
-		answer2 = (TextView) b().findViewById(
+		answer2 = (TextView) getActivity().findViewById(
 				R.id.tvtwoposttwo);
 		answer2.setOnClickListener(this);
 
-		answer3 = (TextView) b().findViewById(
+		answer3 = (TextView) getActivity().findViewById(
 				R.id.tvtwopostthree);
 		answer3.setOnClickListener(this);
 
-		answer4 = (TextView) b().findViewById(
+		answer4 = (TextView) getActivity().findViewById(
 				R.id.tvtwopostfour);
 		answer4.setOnClickListener(this);
 
-		answer5 = (TextView) b().findViewById(
+		answer5 = (TextView) getActivity().findViewById(
 				R.id.tvtwopostfive);
 		answer5.setOnClickListener(this);
 
-		answer6 = (TextView) b().findViewById(
+		answer6 = (TextView) getActivity().findViewById(
 				R.id.tvtwopostsix);
 		answer6.setOnClickListener(this);
 
-		answer7 = (TextView) b().findViewById(
+		answer7 = (TextView) getActivity().findViewById(
 				R.id.tvtwopostseven);
 		answer7.setOnClickListener(this);
 
-		answer8 = (TextView) b().findViewById(
+		answer8 = (TextView) getActivity().findViewById(
 				R.id.tvtwoposteight);
 		answer8.setOnClickListener(this);
 
-		answer9 = (TextView) b().findViewById(R.id.tvtwopostnine);
+		answer9 = (TextView) getActivity().findViewById(R.id.tvtwopostnine);
 		answer9.setOnClickListener(this);
 
-		answer10 = (TextView) b().findViewById(R.id.tvtwopostten);
+		answer10 = (TextView) getActivity().findViewById(R.id.tvtwopostten);
 		answer10.setOnClickListener(this);
 
-		prompt2 = (TextView) b().findViewById(R.id.tvtwopretwo);
-		prompt3 = (TextView) b().findViewById(
+		prompt2 = (TextView) getActivity().findViewById(R.id.tvtwopretwo);
+		prompt3 = (TextView) getActivity().findViewById(
 				R.id.tvtwoprethree);
-		prompt4 = (TextView) b().findViewById(
+		prompt4 = (TextView) getActivity().findViewById(
 				R.id.tvtwoprefour);
-		prompt5 = (TextView) b().findViewById(
+		prompt5 = (TextView) getActivity().findViewById(
 				R.id.tvtwoprefive);
-		prompt6 = (TextView) b().findViewById(
+		prompt6 = (TextView) getActivity().findViewById(
 				R.id.tvtwopresix);
-		prompt7 = (TextView) b().findViewById(
+		prompt7 = (TextView) getActivity().findViewById(
 				R.id.tvtwopreseven);
-		prompt8 = (TextView) b().findViewById(
+		prompt8 = (TextView) getActivity().findViewById(
 				R.id.tvtwopreeight);
-		prompt9 = (TextView) b().findViewById(
+		prompt9 = (TextView) getActivity().findViewById(
 				R.id.tvtwoprenine);
-		prompt10 = (TextView) b().findViewById(R.id.tvtwopreten);
+		prompt10 = (TextView) getActivity().findViewById(R.id.tvtwopreten);
 
-		nextButton = (Button) b().findViewById(R.id.btnNext);
+		nextButton = (Button) getActivity().findViewById(R.id.btnNext);
 		nextButton.setOnClickListener(this);
 
-		prevButton = (Button) b().findViewById(R.id.btnPrev);
+		prevButton = (Button) getActivity().findViewById(R.id.btnPrev);
 		prevButton.setOnClickListener(this);
 
-		resetButton = (Button) b().findViewById(R.id.btnReset);
+		resetButton = (Button) getActivity().findViewById(R.id.btnReset);
 		resetButton.setOnClickListener(this);
 	}
 
@@ -191,10 +191,10 @@ public class PracticeFragment extends Fragment implements TextToSpeech.OnInitLis
 				 * multiplication, the next answer box and its prompt
 				 * are made visible
 				 */
-				newAnswerBox = (TextView) b().findViewById(
+				newAnswerBox = (TextView) getActivity().findViewById(
 						answerBox.getNextFocusDownId());
 				newAnswerBox.setVisibility(View.VISIBLE);
-				((TextView) b().findViewById(
+				((TextView) getActivity().findViewById(
 						newAnswerBox.getNextFocusRightId())).setVisibility(View.VISIBLE);
 			}
 		} else {
@@ -265,7 +265,7 @@ public class PracticeFragment extends Fragment implements TextToSpeech.OnInitLis
 			nextButton.setVisibility(View.VISIBLE);
 			prevButton.setVisibility(View.VISIBLE);
 		}
-		h().invalidate();
+		getView().invalidate();
 	}
 
 	/**
@@ -301,11 +301,11 @@ public class PracticeFragment extends Fragment implements TextToSpeech.OnInitLis
 	 * For handling menu options in ActionBar
 	 */
 	@Override
-	public void a(final Menu menu) {
+	public void onPrepareOptionsMenu(final Menu menu) {
 		// Quiz and champ menu items are shown while this screen is active.
 		menu.findItem(R.id.action_quiz).setVisible(true);
 		menu.findItem(R.id.action_champ).setVisible(true);
-		super.a(menu);
+		super.onPrepareOptionsMenu(menu);
 	}
 
 	@Override
@@ -314,20 +314,20 @@ public class PracticeFragment extends Fragment implements TextToSpeech.OnInitLis
 	}
 
 	@Override
-	public void c(final Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		b(true);
+		setHasOptionsMenu(true);
 	}
 
 	/**
 	 * This function binds the layout views to the Fragment and displays the table
 	 */
 	@Override
-	public void d(final Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		b(true);
+		setHasOptionsMenu(true);
 		bindViews();
 		// showTable sets tags and prompt text, while resetBoxes sets visibility and answer text.
 		// They touch different properties, so either may run first.
@@ -366,11 +366,11 @@ public class PracticeFragment extends Fragment implements TextToSpeech.OnInitLis
 					+ "");
 			resetBoxes(com.lanrenix.learntables.core.TableGame.questionCount);
 			showTable(com.lanrenix.learntables.core.TableGame.questionCount);
-			final Fragment frg = d().a("practice");
-			final FragmentTransaction ft = d().a();
-			ft.a(frg);
-			ft.b(frg);
-			ft.a();
+			final Fragment frg = getFragmentManager().findFragmentByTag("practice");
+			final FragmentTransaction ft = getFragmentManager().beginTransaction();
+			ft.detach(frg);
+			ft.attach(frg);
+			ft.commit();
 		} else {
 			// Only the answer boxes and the three buttons have this listener, so any other id here
 			// is an answer box.

@@ -25,7 +25,7 @@ class ResultAdapter extends ArrayAdapter<Question> {
 	public ResultAdapter(final ResultFragment fragment) {
 		// The adapter is backed by the shared TableGame.questions list, which getView also reads
 		// by position.
-		super(fragment.b(), R.layout.tables_result,
+		super(fragment.getActivity(), R.layout.tables_result,
 				com.lanrenix.learntables.core.TableGame.questions);
 		this.fragment = fragment;
 	}
@@ -41,7 +41,7 @@ class ResultAdapter extends ArrayAdapter<Question> {
 
 		// Recycled rows are reused, so every view below must be set on each call.
 		if (v == null) {
-			final LayoutInflater inflater = fragment.b()
+			final LayoutInflater inflater = fragment.getActivity()
 					.getLayoutInflater();
 			v = inflater.inflate(R.layout.tables_result, parent,
 					false);

@@ -28,7 +28,7 @@ public class ResultFragment extends Fragment {
 		// TableGame.questions directly.
 		showScoreAndTime();
 		final ResultAdapter adapter = new ResultAdapter(ResultFragment.this);
-		final ListView listView = (ListView) b().findViewById(
+		final ListView listView = (ListView) getActivity().findViewById(
 				R.id.lvAnswerSheet);
 		listView.setAdapter(adapter);
 	}
@@ -37,10 +37,10 @@ public class ResultFragment extends Fragment {
 	 * This function is used to show the score and time taken by the user
 	 */
 	private void showScoreAndTime() {
-		final TextView tvScore = (TextView) b().findViewById(R.id.tvScore);
+		final TextView tvScore = (TextView) getActivity().findViewById(R.id.tvScore);
 		tvScore.setText("Score: " + com.lanrenix.learntables.core.TableGame.mistakes + "/"
 				+ com.lanrenix.learntables.core.TableGame.baseTime);
-		final TextView tvTotalTime = (TextView) b().findViewById(
+		final TextView tvTotalTime = (TextView) getActivity().findViewById(
 				R.id.tvTotalTime);
 		int mSecond = 0;
 		// sessionStart is formatted as milliseconds. For example, 125000 gives "02:05". Minutes
@@ -58,10 +58,10 @@ public class ResultFragment extends Fragment {
 	 */
 	private void showResultSummary() {
 		// Settings are loaded again each time the summary is shown.
-		final TableRange tableRange = com.lanrenix.learntables.core.TableGame.loadSettings(b());
-		final TextView tvTablesInquiz = (TextView) h().findViewById(
+		final TableRange tableRange = com.lanrenix.learntables.core.TableGame.loadSettings(getActivity());
+		final TextView tvTablesInquiz = (TextView) getView().findViewById(
 				R.id.tvResultTables);
-		final TextView tvDifficulty = (TextView) h().findViewById(
+		final TextView tvDifficulty = (TextView) getView().findViewById(
 				R.id.tvResultDifficulty);
 		// Equal first and last tables print as one "Table", and any other pair prints as a range.
 		if (tableRange.getFirstTable() == tableRange.getLastTable()) {
@@ -101,8 +101,8 @@ public class ResultFragment extends Fragment {
 	 * summary
 	 */
 	@Override
-	public void d(final Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// The list and score are set before the summary, and both need the layout from
 		// onCreateView.

@@ -21,6 +21,6 @@ class SettingsDialogListener implements DialogInterface.OnClickListener {
         // The hosting activity's layout must contain R.id.drawer_layout, or drawerLayout is null.
         DrawerLayout drawerLayout = (DrawerLayout)settings.getActivity().findViewById(R.id.drawer_layout);
         // 8388611 is the start edge gravity
-        drawerLayout.d(8388611);
+        drawerLayout.openDrawer(8388611);
     }
 }

@@ -146,7 +146,7 @@ public class TableSettingsFragment extends Fragment implements OnClickListener {
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		// Views are bound later, in d, through getActivity() rather than through this inflated
+		// Views are bound later, in onActivityCreated, through getActivity() rather than through this inflated
 		// view.
 		return inflater.inflate(
 				R.layout.tables_test_settings, container, false);
@@ -159,9 +159,9 @@ public class TableSettingsFragment extends Fragment implements OnClickListener {
     }
 
     @Override
-    public void d(Bundle savedInstanceState){
-        super.d(savedInstanceState);
-        // Runs after super.d. bindViews finds views through getActivity(), so the inflated layout
+    public void onActivityCreated(Bundle savedInstanceState){
+        super.onActivityCreated(savedInstanceState);
+        // Runs after super.onActivityCreated. bindViews finds views through getActivity(), so the inflated layout
         // must already be in the activity's hierarchy.
         bindViews();
     }

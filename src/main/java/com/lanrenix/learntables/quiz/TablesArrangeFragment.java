@@ -62,67 +62,67 @@ public class TablesArrangeFragment extends Fragment {
 	private void setupViews() {
 
 		// The ten draggable cells, listed in the same order as cells 1..10 in findCellView.
-		View tvEndTable = b().findViewById(R.id.tvEndTable);
+		View tvEndTable = getActivity().findViewById(R.id.tvEndTable);
 		tvEndTable.setOnTouchListener(new DragTouchListener(this));
 		
-		View textView2 = b().findViewById(R.id.textView2);
+		View textView2 = getActivity().findViewById(R.id.textView2);
 		textView2.setOnTouchListener(new DragTouchListener(this));
 		
-		View tvQuestionStatus = b().findViewById(R.id.tvQuestionStatus);
+		View tvQuestionStatus = getActivity().findViewById(R.id.tvQuestionStatus);
 		tvQuestionStatus.setOnTouchListener(new DragTouchListener(this));
 		
-		View textView4 = b().findViewById(R.id.textView4);
+		View textView4 = getActivity().findViewById(R.id.textView4);
 		textView4.setOnTouchListener(new DragTouchListener(this));
 		
-		View textView5 = b().findViewById(R.id.textView5);
+		View textView5 = getActivity().findViewById(R.id.textView5);
 		textView5.setOnTouchListener(new DragTouchListener(this));
 		
-		View textView6 = b().findViewById(R.id.textView6);
+		View textView6 = getActivity().findViewById(R.id.textView6);
 		textView6.setOnTouchListener(new DragTouchListener(this));
 		
-		View textView7 = b().findViewById(R.id.textView7);
+		View textView7 = getActivity().findViewById(R.id.textView7);
 		textView7.setOnTouchListener(new DragTouchListener(this));
 		
-		View textView8 = b().findViewById(R.id.textView8);
+		View textView8 = getActivity().findViewById(R.id.textView8);
 		textView8.setOnTouchListener(new DragTouchListener(this));
 		
-		View textView9 = b().findViewById(R.id.textView9);
+		View textView9 = getActivity().findViewById(R.id.textView9);
 		textView9.setOnTouchListener(new DragTouchListener(this));
 		
-		View textView10 = b().findViewById(R.id.textView10);
+		View textView10 = getActivity().findViewById(R.id.textView10);
 		textView10.setOnTouchListener(new DragTouchListener(this));
 
-		View llDrop1 = b().findViewById(R.id.llDrop1);
+		View llDrop1 = getActivity().findViewById(R.id.llDrop1);
 		llDrop1.setOnDragListener(new DragListener(this));
 
-		View llDrop2 = b().findViewById(R.id.llDrop2);
+		View llDrop2 = getActivity().findViewById(R.id.llDrop2);
 		llDrop2.setOnDragListener(new DragListener(this));
 
-		View llDrop3 = b().findViewById(R.id.llDrop3);
+		View llDrop3 = getActivity().findViewById(R.id.llDrop3);
 		llDrop3.setOnDragListener(new DragListener(this));
 
-		View llDrop4 = b().findViewById(R.id.llDrop4);
+		View llDrop4 = getActivity().findViewById(R.id.llDrop4);
 		llDrop4.setOnDragListener(new DragListener(this));
 
-		View llDrop5 = b().findViewById(R.id.llDrop5);
+		View llDrop5 = getActivity().findViewById(R.id.llDrop5);
 		llDrop5.setOnDragListener(new DragListener(this));
 
-		View llDrop6 = b().findViewById(R.id.llDrop6);
+		View llDrop6 = getActivity().findViewById(R.id.llDrop6);
 		llDrop6.setOnDragListener(new DragListener(this));
 
-		View llDrop7 = b().findViewById(R.id.llDrop7);
+		View llDrop7 = getActivity().findViewById(R.id.llDrop7);
 		llDrop7.setOnDragListener(new DragListener(this));
 
-		View llDrop8 = b().findViewById(R.id.llDrop8);
+		View llDrop8 = getActivity().findViewById(R.id.llDrop8);
 		llDrop8.setOnDragListener(new DragListener(this));
 
-		View llDrop9 = b().findViewById(R.id.llDrop9);
+		View llDrop9 = getActivity().findViewById(R.id.llDrop9);
 		llDrop9.setOnDragListener(new DragListener(this));
 
-		View llDrop10 = b().findViewById(R.id.llDrop10);
+		View llDrop10 = getActivity().findViewById(R.id.llDrop10);
 		llDrop10.setOnDragListener(new DragListener(this));
 
-		timer = (Chronometer) b().findViewById(R.id.chronometer1);
+		timer = (Chronometer) getActivity().findViewById(R.id.chronometer1);
 
 		correctCount = 0;
 
@@ -132,7 +132,7 @@ public class TablesArrangeFragment extends Fragment {
 		// slot and would spin forever.
 		usedCells.clear();
 
-		TableRange r = TableGame.loadSettings(b());
+		TableRange r = TableGame.loadSettings(getActivity());
 
 		// Coming from Home starts at the first configured table and renames the screen to "Self".
 		// Later setups then keep the current table instead of resetting it.
@@ -166,7 +166,7 @@ public class TablesArrangeFragment extends Fragment {
 	 * Full-screen translucent dialog that closes on a tap anywhere on its layout.
 	 */
 	private void showOverlay() {
-		final Dialog overlayDialog = new Dialog(b(), android.R.style.Theme_Translucent_NoTitleBar);
+		final Dialog overlayDialog = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
 		overlayDialog.setContentView(R.layout.overlay_activity);
 		LinearLayout llOverlay = (LinearLayout)overlayDialog.findViewById(R.id.llOverlay_activity);
 		llOverlay.setBackgroundColor(Color.TRANSPARENT);
@@ -195,35 +195,35 @@ public class TablesArrangeFragment extends Fragment {
 			tvCell.setTag(new StringBuilder().append(i).toString());
 			tvCell.setText(new StringBuilder().append(table*i).toString());
 
-			((TextView)b().findViewById(R.id.tv1)).setText(new StringBuilder().append(table).append(" x ").append(1).append(" = ").toString());
-			((TextView)b().findViewById(R.id.tv2)).setText(new StringBuilder().append(table).append(" x ").append(2).append(" = ").toString());
-			((TextView)b().findViewById(R.id.tv3)).setText(new StringBuilder().append(table).append(" x ").append(3).append(" = ").toString());
-			((TextView)b().findViewById(R.id.tv4)).setText(new StringBuilder().append(table).append(" x ").append(4).append(" = ").toString());
-			((TextView)b().findViewById(R.id.tv5)).setText(new StringBuilder().append(table).append(" x ").append(5).append(" = ").toString());
-			((TextView)b().findViewById(R.id.tv6)).setText(new StringBuilder().append(table).append(" x ").append(6).append(" = ").toString());
-			((TextView)b().findViewById(R.id.tv7)).setText(new StringBuilder().append(table).append(" x ").append(7).append(" = ").toString());
-			((TextView)b().findViewById(R.id.tv8)).setText(new StringBuilder().append(table).append(" x ").append(8).append(" = ").toString());
-			((TextView)b().findViewById(R.id.tv9)).setText(new StringBuilder().append(table).append(" x ").append(9).append(" = ").toString());
-			((TextView)b().findViewById(R.id.tv10)).setText(new StringBuilder().append(table).append(" x ").append(10).append(" = ").toString());
+			((TextView)getActivity().findViewById(R.id.tv1)).setText(new StringBuilder().append(table).append(" x ").append(1).append(" = ").toString());
+			((TextView)getActivity().findViewById(R.id.tv2)).setText(new StringBuilder().append(table).append(" x ").append(2).append(" = ").toString());
+			((TextView)getActivity().findViewById(R.id.tv3)).setText(new StringBuilder().append(table).append(" x ").append(3).append(" = ").toString());
+			((TextView)getActivity().findViewById(R.id.tv4)).setText(new StringBuilder().append(table).append(" x ").append(4).append(" = ").toString());
+			((TextView)getActivity().findViewById(R.id.tv5)).setText(new StringBuilder().append(table).append(" x ").append(5).append(" = ").toString());
+			((TextView)getActivity().findViewById(R.id.tv6)).setText(new StringBuilder().append(table).append(" x ").append(6).append(" = ").toString());
+			((TextView)getActivity().findViewById(R.id.tv7)).setText(new StringBuilder().append(table).append(" x ").append(7).append(" = ").toString());
+			((TextView)getActivity().findViewById(R.id.tv8)).setText(new StringBuilder().append(table).append(" x ").append(8).append(" = ").toString());
+			((TextView)getActivity().findViewById(R.id.tv9)).setText(new StringBuilder().append(table).append(" x ").append(9).append(" = ").toString());
+			((TextView)getActivity().findViewById(R.id.tv10)).setText(new StringBuilder().append(table).append(" x ").append(10).append(" = ").toString());
 		}
 
 		// Prev is hidden on the first table and Next on the last. With a single-table range both
 		// are hidden. The four conditions never overlap.
 		if(table == rangeStart && table == rangeEnd) {
-			((Button)b().findViewById(R.id.btnPrev)).setVisibility(View.INVISIBLE);
-			((Button)b().findViewById(R.id.btnNext)).setVisibility(View.INVISIBLE);
+			((Button)getActivity().findViewById(R.id.btnPrev)).setVisibility(View.INVISIBLE);
+			((Button)getActivity().findViewById(R.id.btnNext)).setVisibility(View.INVISIBLE);
 		}
 		if(table == rangeStart && table != rangeEnd) {
-			((Button)b().findViewById(R.id.btnPrev)).setVisibility(View.INVISIBLE);
-			((Button)b().findViewById(R.id.btnNext)).setVisibility(View.VISIBLE);
+			((Button)getActivity().findViewById(R.id.btnPrev)).setVisibility(View.INVISIBLE);
+			((Button)getActivity().findViewById(R.id.btnNext)).setVisibility(View.VISIBLE);
 		}
 		if(table != rangeStart && table == rangeEnd) {
-			((Button)b().findViewById(R.id.btnPrev)).setVisibility(View.VISIBLE);
-			((Button)b().findViewById(R.id.btnNext)).setVisibility(View.INVISIBLE);
+			((Button)getActivity().findViewById(R.id.btnPrev)).setVisibility(View.VISIBLE);
+			((Button)getActivity().findViewById(R.id.btnNext)).setVisibility(View.INVISIBLE);
 		}
 		if(table != rangeStart && table != rangeEnd) {
-			((Button)b().findViewById(R.id.btnPrev)).setVisibility(View.VISIBLE);
-			((Button)b().findViewById(R.id.btnNext)).setVisibility(View.VISIBLE);
+			((Button)getActivity().findViewById(R.id.btnPrev)).setVisibility(View.VISIBLE);
+			((Button)getActivity().findViewById(R.id.btnNext)).setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -245,34 +245,34 @@ public class TablesArrangeFragment extends Fragment {
 
 		switch (cell) {
 		case 1:
-			tvCell = ((TextView)b().findViewById(R.id.tvEndTable));
+			tvCell = ((TextView)getActivity().findViewById(R.id.tvEndTable));
 			break;
 		case 2:
-			tvCell = ((TextView)b().findViewById(R.id.textView2));
+			tvCell = ((TextView)getActivity().findViewById(R.id.textView2));
 			break;
 		case 3:
-			tvCell = ((TextView)b().findViewById(R.id.tvQuestionStatus));
+			tvCell = ((TextView)getActivity().findViewById(R.id.tvQuestionStatus));
 			break;
 		case 4:
-			tvCell = ((TextView)b().findViewById(R.id.textView4));
+			tvCell = ((TextView)getActivity().findViewById(R.id.textView4));
 			break;
 		case 5:
-			tvCell = ((TextView)b().findViewById(R.id.textView5));
+			tvCell = ((TextView)getActivity().findViewById(R.id.textView5));
 			break;
 		case 6:
-			tvCell = ((TextView)b().findViewById(R.id.textView6));
+			tvCell = ((TextView)getActivity().findViewById(R.id.textView6));
 			break;
 		case 7:
-			tvCell = ((TextView)b().findViewById(R.id.textView7));
+			tvCell = ((TextView)getActivity().findViewById(R.id.textView7));
 			break;
 		case 8:
-			tvCell = ((TextView)b().findViewById(R.id.textView8));
+			tvCell = ((TextView)getActivity().findViewById(R.id.textView8));
 			break;
 		case 9:
-			tvCell = ((TextView)b().findViewById(R.id.textView9));
+			tvCell = ((TextView)getActivity().findViewById(R.id.textView9));
 			break;
 		case 10:
-			tvCell = ((TextView)b().findViewById(R.id.textView10));
+			tvCell = ((TextView)getActivity().findViewById(R.id.textView10));
 			break;
 
 		default:			
@@ -295,8 +295,8 @@ public class TablesArrangeFragment extends Fragment {
 	}
 
 	@Override	
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		setupViews();
 	}
 }
