@@ -70,12 +70,20 @@ public class MainActivity extends FragmentActivity implements KeyboardKeyListene
 			show(new AdFragment(), Screen.Home, null);
 			break;
 		case 1:
+			// The practice screen shows table questionCount, starting at the first saved table.
+			TableGame.questionCount = TableGame.loadSettings(this).getFirstTable();
 			show(new PracticeFragment(), Screen.TablePractice, "practice");
 			break;
 		case 2:
+			// No start table: the quiz draws each question's table from the saved range.
+			TableGame.questionCount = 0;
+			TableGame.answered = true;
 			show(new TablesQuizFragment(), Screen.TableQuiz, null);
 			break;
 		case 3:
+			// Starts at the first saved table, with the overlay shown once.
+			TableGame.currentScreenName = "Home";
+			TableGame.finished = true;
 			show(new TablesArrangeFragment(), Screen.TableArrange, null);
 			break;
 		case 4:
@@ -97,11 +105,35 @@ public class MainActivity extends FragmentActivity implements KeyboardKeyListene
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
+		switch (item.getItemId()) {
+		case android.R.id.home:
 			drawerLayout.openDrawer(drawerList);
 			return true;
+		case R.id.action_volume:
+			TableGame.toggleMute(item, this);
+			return true;
+		case R.id.action_quiz:
+			// The quiz goes table by table from the practice table.
+			TableGame.answered = false;
+			show(new TablesQuizFragment(), Screen.TableQuiz, null);
+			return true;
+		case R.id.action_champ:
+			TableGame.currentScreenName = "Practice";
+			TableGame.currentTable = TableGame.questionCount;
+			show(new TablesArrangeFragment(), Screen.TableArrange, null);
+			return true;
+		default:
+			return super.onOptionsItemSelected(item);
 		}
-		return super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * Prev and Next of the arrange screen (android:onClick in tables_arrange): the arrange screen
+	 * anew for the table below or above.
+	 */
+	public void onArrangeNavigate(View button) {
+		TableGame.currentTable += button.getId() == R.id.btnNext ? 1 : -1;
+		show(new TablesArrangeFragment(), Screen.TableArrange, null);
 	}
 
 	@Override
