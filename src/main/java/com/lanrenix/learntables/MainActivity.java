@@ -3,21 +3,29 @@ package com.lanrenix.learntables;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanrenix.learntables.core.Screen;
 import com.lanrenix.learntables.core.TableGame;
+import com.lanrenix.learntables.model.Question;
 import com.lanrenix.learntables.quiz.AdFragment;
+import com.lanrenix.learntables.quiz.KeyboardFragment;
 import com.lanrenix.learntables.quiz.KeyboardKeyListener;
 import com.lanrenix.learntables.quiz.PracticeFragment;
+import com.lanrenix.learntables.quiz.ResultFragment;
 import com.lanrenix.learntables.quiz.TableSettingsFragment;
 import com.lanrenix.learntables.quiz.TablesArrangeFragment;
+import com.lanrenix.learntables.quiz.TablesQuestionFragment;
 import com.lanrenix.learntables.quiz.TablesQuizFragment;
 import com.lanrenix.learntables.quiz.TablesTestFragment;
 import com.lanrenix.learntables.quiz.TestTickListener;
@@ -27,6 +35,10 @@ import com.lanrenix.learntables.quiz.TestTickListener;
  */
 public class MainActivity extends FragmentActivity implements KeyboardKeyListener,
 		TestTickListener, AdapterView.OnItemClickListener {
+
+	/** The tags under which TablesTestFragment adds the keypad and the question. */
+	private static final String KEYBOARD_TAG = "TablesKeyboardFragmentTag";
+	private static final String QUESTION_TAG = "TablesQuestionFragmentTag";
 
 	DrawerLayout drawerLayout;
 	ListView drawerList;
@@ -53,8 +65,16 @@ public class MainActivity extends FragmentActivity implements KeyboardKeyListene
 	 * Replaces the shown screen and records it as the current one.
 	 */
 	private void show(Fragment fragment, Screen screen, String tag) {
-		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.content_frame, fragment, tag).commit();
+		FragmentManager manager = getSupportFragmentManager();
+		FragmentTransaction transaction = manager.beginTransaction();
+		// The test's keypad and question sit in the test screen's layout and leave with it.
+		for (String testTag : new String[] {KEYBOARD_TAG, QUESTION_TAG}) {
+			Fragment testPart = manager.findFragmentByTag(testTag);
+			if (testPart != null) {
+				transaction.remove(testPart);
+			}
+		}
+		transaction.replace(R.id.content_frame, fragment, tag).commit();
 		TableGame.previousScreen = TableGame.currentScreen;
 		TableGame.currentScreen = screen;
 	}
@@ -136,11 +156,66 @@ public class MainActivity extends FragmentActivity implements KeyboardKeyListene
 		show(new TablesArrangeFragment(), Screen.TableArrange, null);
 	}
 
+	/**
+	 * Keys of the test's keypad: digits make up the answer, Clear empties it, Next records a typed
+	 * answer and moves on, and Next tagged "Result" opens the result.
+	 */
 	@Override
 	public void onKeyboardKeyClicked(View key) {
+		TextView answer = (TextView) findViewById(R.id.tvTestAnswer);
+		if (key.getId() == R.id.btnClear) {
+			answer.setText("");
+		} else if (key.getId() != R.id.btnNextQuestion) {
+			answer.append(((Button) key).getText());
+		} else if ("Result".equals(key.getTag())) {
+			show(new ResultFragment(), Screen.TableTestResult, null);
+		} else if (answer.length() > 0) {
+			recordAnswer(Integer.parseInt(answer.getText().toString()));
+		}
 	}
 
+	/**
+	 * Records the answer to the current question, then shows the next one, or ends the test after
+	 * the last.
+	 */
+	private void recordAnswer(int typed) {
+		Question question = (Question) TableGame.questions.get(TableGame.questionIndex - 1);
+		question.setAnswer(typed);
+		// ResultFragment prints mistakes as the score, so it counts the right answers.
+		if (question.getAnswer() == question.getCorrectAnswer()) {
+			TableGame.mistakes++;
+		}
+		testFragment().recordAnswerTime();
+		if (TableGame.questionIndex < TableGame.baseTime) {
+			TableGame.questionIndex++;
+			testFragment().updateQuestionStatus();
+			((TablesQuestionFragment) getSupportFragmentManager().findFragmentByTag(QUESTION_TAG))
+					.showQuestion();
+			if (TableGame.questionIndex == TableGame.baseTime) {
+				keyboardFragment().showFinishLabel();
+			}
+		} else {
+			testFragment().cancelTimer();
+			keyboardFragment().showResultState();
+		}
+	}
+
+	/**
+	 * The test's time is up: the unanswered question gets its time, the result shows the whole
+	 * time limit, and the keypad offers only the result.
+	 */
 	@Override
 	public void onTimeUp() {
+		testFragment().saveElapsed();
+		TableGame.sessionStart = TableGame.timeLimitMillis;
+		keyboardFragment().showResultState();
+	}
+
+	private TablesTestFragment testFragment() {
+		return (TablesTestFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	private KeyboardFragment keyboardFragment() {
+		return (KeyboardFragment) getSupportFragmentManager().findFragmentByTag(KEYBOARD_TAG);
 	}
 }
