@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -23,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.time.Duration;
 
 /**
  * Starts the app as its launcher does and goes through the drawer to each screen.
@@ -53,6 +57,15 @@ public class MainActivityTest {
 			assertEquals(names[i], TableGame.currentScreen);
 			assertEquals(before, TableGame.previousScreen);
 		}
+
+		// The action bar's home button opens the drawer.
+		DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+		activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			drawerLayout.computeScroll();
+		}
+		assertTrue(drawerLayout.isDrawerOpen(drawer));
 	}
 
 	private static Fragment current(MainActivity activity) {

@@ -146,8 +146,8 @@ public class TableSettingsFragment extends Fragment implements OnClickListener {
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		// Views are bound later, in onActivityCreated, through getActivity() rather than through this inflated
-		// view.
+		// Views are bound later, in onActivityCreated, through getActivity() rather than through
+		// this inflated view.
 		return inflater.inflate(
 				R.layout.tables_test_settings, container, false);
     			
