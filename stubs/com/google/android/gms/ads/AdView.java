@@ -9,30 +9,24 @@ import android.view.View;
 
 public class AdView extends View {
 
-	private AdSize adSize;
-	private String adUnitId;
-	private AdRequest request;
-
 	public AdView(Context context) {
 		super(context);
 	}
 
+	/** Accepted; the stand-in draws nothing at any size. */
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
 	}
 
+	/** Accepted; no ad unit is asked. */
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
-	/** Keeps the request; no ad is fetched. */
+	/** Accepted; no ad is fetched. */
 	public void loadAd(AdRequest request) {
-		this.request = request;
 	}
 
-	/** Destroy: forgets the request. */
+	/** Destroy: nothing is held. */
 	public void a() {
-		request = null;
 	}
 
 	/** Pause: nothing runs to pause. */
