@@ -169,11 +169,16 @@ public class TableGame extends BroadcastReceiver implements OnInitListener{
 	                afd = context.getAssets().openFd(name);
 	                mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 	                mp.prepare();
+	                // The player is released once the sound has played.
+	                mp.setOnCompletionListener(MediaPlayer::release);
 	                mp.start();
 	                afd.close();
         		 }
+        	} else {
+        		mp.release();
         	}
         } catch (Exception ex) {
+            mp.release();
             ex.printStackTrace();
         }
 
@@ -250,7 +255,7 @@ public class TableGame extends BroadcastReceiver implements OnInitListener{
     public static void initTts(Context context) {
         // The engine is created once. Later calls keep the first instance.
         if (tts == null) {
-            tts = new TextToSpeech(context, null);
+            tts = new TextToSpeech(context, new TableGame());
         }
     }
 

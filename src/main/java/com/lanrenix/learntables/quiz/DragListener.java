@@ -46,7 +46,8 @@ class DragListener implements View.OnDragListener {
 			// again.
 			view.setVisibility(View.INVISIBLE);
 			// the first drag of a round starts the timer
-			if(TablesArrangeFragment.correctCount == 0) {
+			if(TablesArrangeFragment.correctCount == 0 && !this.owner.timerStarted) {
+				this.owner.timerStarted = true;
 				TablesArrangeFragment.timer.setBase(SystemClock.elapsedRealtime());
 				TablesArrangeFragment.timer.start();
 			}

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.lanrenix.learntables.R;
+import com.lanrenix.learntables.core.TableGame;
 
 /**
  * Number keypad. Every key click goes to the hosting activity, which must implement
@@ -142,6 +143,10 @@ public class KeyboardFragment extends Fragment implements View.OnClickListener {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		bindKeys();
+		// A keypad recreated after its test ended, with no time left, offers only the result.
+		if (TableGame.lastTick == 0) {
+			showResultState();
+		}
 	}
 
 	@Override

@@ -336,6 +336,15 @@ public class PracticeFragment extends Fragment implements TextToSpeech.OnInitLis
 	}
 
 	/**
+	 * This function shuts down the speech engine that bindViews made for this view.
+	 */
+	@Override
+	public void onDestroyView() {
+		tts.shutdown();
+		super.onDestroyView();
+	}
+
+	/**
 	 * This function handles click events on the view.
 	 * @param v is the view that was clicked
 	 */

@@ -41,10 +41,14 @@ public class TablesArrangeFragment extends Fragment {
 	int rangeStart, rangeEnd;
 
 	/**
-	 * Shared with DragListener. Zero means no correct drop yet this round, so the next drag
-	 * restarts the timer.
+	 * Shared with DragListener. Zero means no correct drop yet this round.
 	 */
 	public static int correctCount = 0;
+
+	/**
+	 * Set by DragListener on the round's first drag, which starts the timer.
+	 */
+	boolean timerStarted;
 
 	TableGame g;
 

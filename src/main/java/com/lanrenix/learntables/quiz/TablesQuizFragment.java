@@ -240,12 +240,12 @@ public class TablesQuizFragment extends Fragment implements TextToSpeech.OnInitL
               else
                 option1View.setText(""+correctAnswer);		
                
-              if (incorrectAns1 < 10) {
+              if (incorrectAns1 < threshold) {
                   option2View.setText(" " + incorrectAns1 + " ");
               }else{
             	  option2View.setText(""+incorrectAns1);
               }
-              if (incorrectAns2 < 10) {
+              if (incorrectAns2 < threshold) {
                   option3View.setText(" " + incorrectAns2 + " ");
               } else{
             	  option3View.setText(""+incorrectAns2);
@@ -258,7 +258,7 @@ public class TablesQuizFragment extends Fragment implements TextToSpeech.OnInitL
               } else {
                   option2View.setText(""+correctAnswer); 
               } 
-              if (incorrectAns1 < 10) {
+              if (incorrectAns1 < threshold) {
                   option1View.setText(" " + incorrectAns1 + " ");
               }else{
             	  option1View.setText(""+incorrectAns1);
@@ -384,6 +384,11 @@ public class TablesQuizFragment extends Fragment implements TextToSpeech.OnInitL
 			 incorrectAns2 -= tableNumber;			 
 			 if (incorrectAns2 == incorrectAns1) incorrectAns2 -= tableNumber;
         }	        
+        // A second wrong answer equal to another option is drawn again.
+        while (incorrectAns2 == incorrectAns1 || incorrectAns2 == correctAnswer) {
+            random = randomMultiplier();
+            incorrectAns2 = tableNumber * random;
+        }
 
         if (tableNumber < 10) { 
 			 threshold = 10;
@@ -465,13 +470,13 @@ public class TablesQuizFragment extends Fragment implements TextToSpeech.OnInitL
 	 
 	  
 	 /**
-	  * Acts only while the next button is hidden, so each question is scored once and later taps
-	  * are ignored.
+	  * Acts only while the next button and the grade are hidden, so each question is scored once
+	  * and later taps are ignored.
 	  */
 	 private void checkAnswer(Integer userAnswer, View view){	   
 	     int correctAnswer = tableNumber * multiplier;
 	          
-	     if(nextButton.getVisibility() == View.INVISIBLE){	          	 		                        		    
+	     if(nextButton.getVisibility() == View.INVISIBLE && gradeView.getVisibility() == View.INVISIBLE){	          	 		                        		    
 	      // Pads the answer to the question's length + 3 characters, e.g. "7 x 8 = " (8 chars) →
 	      // "56" plus 9 spaces.
 	      int qlength = questionView.getText().length();
@@ -624,6 +629,15 @@ public class TablesQuizFragment extends Fragment implements TextToSpeech.OnInitL
 	private void speak(String message){
         if (!TableGame.muted) tts.speak(message, TextToSpeech.QUEUE_FLUSH, null);
     }
+
+	/**
+	 * The engine made in initViews goes with the view.
+	 */
+	@Override
+	public void onDestroyView() {
+		tts.shutdown();
+		super.onDestroyView();
+	}
 
 	@Override
 	public void onInit(int status) {

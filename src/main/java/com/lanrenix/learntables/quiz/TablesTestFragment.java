@@ -59,9 +59,11 @@ public class TablesTestFragment extends Fragment{
 	@Override     
 	public void onActivityCreated(Bundle savedInstanceState) {         
 	    super.onActivityCreated(savedInstanceState);  
-	    // Because the list is cleared here, setUpTest's question generation and timer start run on
-	    // every creation of this fragment.
-	    TableGame.questions.clear();
+	    // A recreated screen keeps its questions, so setUpTest generates them and starts a full
+	    // countdown only for a new test.
+	    if (savedInstanceState == null) {
+	    	TableGame.questions.clear();
+	    }
 	    setUpTest(); 
 	}
 	
@@ -78,9 +80,10 @@ public class TablesTestFragment extends Fragment{
       countdownView = (TextView) getView().findViewById(R.id.tvCountdown);
       
       
-      // Child fragments are added only if their containers exist in the activity layout; the tags
-      // allow lookup with findFragmentByTag.
-      if (getActivity().findViewById(R.id.llTablesKeyboardFragment) != null) {
+      // Child fragments are added only if their containers exist in the activity layout and the
+      // fragment manager has not restored them; the tags allow lookup with findFragmentByTag.
+      if (getActivity().findViewById(R.id.llTablesKeyboardFragment) != null
+    		  && getActivity().getSupportFragmentManager().findFragmentByTag("TablesKeyboardFragmentTag") == null) {
             
             KeyboardFragment keyboardFragment = new KeyboardFragment();
             
@@ -93,7 +96,8 @@ public class TablesTestFragment extends Fragment{
             
       }
       
-      if (getActivity().findViewById(R.id.llTablesQuestionFragment) != null) {
+      if (getActivity().findViewById(R.id.llTablesQuestionFragment) != null
+    		  && getActivity().getSupportFragmentManager().findFragmentByTag("TablesQuestionFragmentTag") == null) {
           
           TablesQuestionFragment questionFragment = new  TablesQuestionFragment();
                    
@@ -113,8 +117,13 @@ public class TablesTestFragment extends Fragment{
 	      TableGame.generateQuestions(getActivity());
 	      TableGame.setTimeLimit(getActivity());
 	      TableGame.pauseTime = 0;
+	      TableGame.lastTick = TableGame.timeLimitMillis;
 	      countdownTimer = new TestCountDownTimer(this,TableGame.timeLimitMillis,tickInterval);
 	      
+	      countdownTimer.start();
+      } else if (TableGame.lastTick > 0) {
+	      // A recreated screen counts down on from the time left at the last tick.
+	      countdownTimer = new TestCountDownTimer(this,TableGame.lastTick,tickInterval);
 	      countdownTimer.start();
       }
       
@@ -136,6 +145,7 @@ public class TablesTestFragment extends Fragment{
     
     public void cancelTimer() {
     	countdownTimer.cancel();
+    	TableGame.lastTick = 0;
     }
     
     
@@ -200,8 +210,11 @@ public class TablesTestFragment extends Fragment{
     @Override
   	public void onDestroy() {
   		super.onDestroy();
-  		// Stops the timer so onFinish cannot touch views or the listener after destruction.
-  		countdownTimer.cancel();
+  		// Stops the timer so onFinish cannot touch views or the listener after destruction. A
+  		// screen recreated after its test ended has none.
+  		if (countdownTimer != null) {
+  			countdownTimer.cancel();
+  		}
   	}
 
 }

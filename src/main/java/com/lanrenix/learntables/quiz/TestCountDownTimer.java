@@ -18,6 +18,7 @@ public class TestCountDownTimer  extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
+		TableGame.lastTick = 0;
 		owner.countdownView.setText("Time Up");
 		if (TableGame.musicEnabled) {
 			TableGame.playSound(owner.getActivity(),"wrong.wav");
@@ -33,6 +34,8 @@ public class TestCountDownTimer  extends CountDownTimer {
 		int seconds = (int) (millisUntilFinished / 1000) % 60 ;
 		int minutes = (int) ((millisUntilFinished / (1000*60)) % 60);
 		owner.countdownView.setText(String.format("%02d:%02d", minutes, seconds));
+		// Kept for a recreated test screen to count down on from.
+		TableGame.lastTick = millisUntilFinished;
 		
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
  * The practice screen, reached from the drawer with tables 3 to 6 saved.
@@ -36,6 +38,7 @@ public class PracticeScreenTest {
 	public void practiceRevealsTheFirstSavedTableRowByRow() {
 		MainActivity activity = start(3, 6);
 		pick(activity, 1);
+		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		for (int i = 0; i < 10; i++) {
 			assertEquals("3 x " + (i + 1) + " = ", text(activity, PROMPTS[i]));
 		}
@@ -55,9 +58,10 @@ public class PracticeScreenTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.btnNext).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.btnPrev).getVisibility());
 
-		// Reset starts the table again.
+		// Reset starts the table again, with a new view and speech engine.
 		activity.findViewById(R.id.btnReset).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(tts).isShutdown());
 		assertEquals("", text(activity, ANSWERS[0]));
 		assertEquals(View.INVISIBLE, activity.findViewById(ANSWERS[1]).getVisibility());
 		assertEquals("3 x 1 = ", text(activity, PROMPTS[0]));

@@ -19,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 /**
  * The quiz screen, from the drawer and from the practice screen's Quiz item.
  */
@@ -73,6 +76,9 @@ public class QuizScreenTest {
 				}
 			}
 			assertEquals(grades[round], text(activity, R.id.tvgrade));
+			// With Next hidden again, a tap after the grade scores nothing.
+			option(activity, true).performClick();
+			assertEquals(grades[round], text(activity, R.id.tvgrade));
 			activity.findViewById(R.id.btnreset).performClick();
 			assertEquals(R.drawable.blankstar, star(activity, 0));
 		}
@@ -80,29 +86,33 @@ public class QuizScreenTest {
 
 	@Test
 	public void quizItemOnThePracticeScreenAsksThePracticeTable() {
-		MainActivity activity = start(5, 9);
+		MainActivity activity = start(11, 14);
 		pick(activity, 1);
 		activity.findViewById(R.id.btnNext).performClick();
 		activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.action_quiz));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.tvQuizInfo).getVisibility());
-		for (int q = 1; q <= 10; q++) {
-			assertEquals(6, table(activity));
-			option(activity, true).performClick();
-			if (q < 10) {
+		// Outside the drawer's mode each round ends with Next to the following table, up to 30
+		// and then back to the practice table. Every option of a table from 10 on is padded
+		// below 100.
+		for (int round = 0; round < 50; round++) {
+			for (int q = 1; q <= 10; q++) {
+				assertEquals(12 + round % 19, table(activity));
+				for (int id : OPTIONS) {
+					String option = text(activity, id);
+					assertEquals(Integer.parseInt(option.trim()) < 100, option.startsWith(" "));
+				}
+				option(activity, true).performClick();
 				activity.findViewById(R.id.btnnext).performClick();
 			}
 		}
-		// Outside the drawer's mode the round ends with Next to the following table.
-		activity.findViewById(R.id.btnnext).performClick();
-		assertEquals(7, table(activity));
 	}
 
 	private static int table(MainActivity activity) {
 		return Integer.parseInt(text(activity, R.id.tvques).split(" ")[0]);
 	}
 
-	/** The one option that holds the product, or one that does not. */
+	/** The one option that holds the product, or one that does not; the three differ. */
 	private static TextView option(MainActivity activity, boolean right) {
 		String[] question = text(activity, R.id.tvques).split(" ");
 		int product = Integer.parseInt(question[0]) * Integer.parseInt(question[2]);
@@ -117,6 +127,8 @@ public class QuizScreenTest {
 			}
 		}
 		assertEquals(1, holding);
+		assertEquals(3, new HashSet<>(Arrays.asList(text(activity, OPTIONS[0]),
+				text(activity, OPTIONS[1]), text(activity, OPTIONS[2]))).size());
 		return found;
 	}
 

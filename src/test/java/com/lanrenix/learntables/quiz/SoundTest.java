@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.MenuItem;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +51,7 @@ public class SoundTest {
 		assertEquals(activity.getString(R.string.action_mute_on), volume.getTitle().toString());
 		assertEquals(R.drawable.ic_action_volume_muted, shadowOf(volume.getIcon()).getCreatedFromResId());
 		TableGame.playSound(activity, "correct.wav");
-		assertEquals(ShadowMediaPlayer.State.IDLE, players.get(players.size() - 1).getState());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
 		activity.findViewById(ANSWERS[0]).performClick();
 		assertTrue(shadowOf(tts).getSpokenTextList().isEmpty());
 
@@ -58,6 +60,9 @@ public class SoundTest {
 		assertEquals(R.drawable.ic_action_volume_on, shadowOf(volume.getIcon()).getCreatedFromResId());
 		TableGame.playSound(activity, "wrong.wav");
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+		// The player is released once its 300 ms have played.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
 		activity.findViewById(ANSWERS[0]).performClick();
 		assertEquals("3 1 times is equal to 3", shadowOf(tts).getLastSpokenText());
 	}

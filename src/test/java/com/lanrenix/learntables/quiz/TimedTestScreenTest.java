@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -125,6 +127,36 @@ public class TimedTestScreenTest {
 		assertEquals(1, TableGame.mistakes);
 		wait(60);
 		assertEquals("01:00", text(activity, R.id.tvCountdown));
+	}
+
+	@Test
+	public void aRecreatedTestScreenGoesOnWithItsQuestionsTimeAndEnd() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)
+				.setup();
+		TableGame.savePreferences(controller.get(), 2, 3, "Easy", 11);
+		pick(controller.get(), 4);
+		wait(30);
+		answer(controller.get(), true);
+		Question second = TableGame.questions.get(1);
+		controller.recreate();
+		MainActivity activity = controller.get();
+		wait(1);
+		assertEquals("2/20", text(activity, R.id.tvQuestionStatus));
+		assertEquals(second.getMultiplicand() + " x " + second.getMultiplier() + " = ",
+				text(activity, R.id.tvTestQuestion));
+		assertTrue(text(activity, R.id.tvCountdown).startsWith("01:2"));
+		// One keypad and one question, restored, not added again.
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.llTablesKeyboardFragment)).getChildCount());
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.llTablesQuestionFragment)).getChildCount());
+
+		wait(100);
+		controller.recreate();
+		activity = controller.get();
+		assertEquals("Result", text(activity, R.id.btnNextQuestion));
+		activity.findViewById(R.id.btnNextQuestion).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Time: 02:00", text(activity, R.id.tvTotalTime));
+		assertEquals("Score: 1/20", text(activity, R.id.tvScore));
 	}
 
 	private static MainActivity startTest() {
