@@ -6,7 +6,7 @@ package com.google.android.gms.ads;
 public final class AdRequest {
 
 	/** The test device AdFragment names. */
-	public static final String a = "emulator";
+	public static final String DEVICE_ID_EMULATOR = "emulator";
 
 	private AdRequest() {
 	}
@@ -14,12 +14,12 @@ public final class AdRequest {
 	public static final class Builder {
 
 		/** Names a test device; a request that is sent nowhere needs none. */
-		public Builder b(String device) {
+		public Builder addTestDevice(String device) {
 			return this;
 		}
 
 		/** Builds the request. */
-		public AdRequest a() {
+		public AdRequest build() {
 			return new AdRequest();
 		}
 	}

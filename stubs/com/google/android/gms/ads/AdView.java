@@ -25,15 +25,15 @@ public class AdView extends View {
 	public void loadAd(AdRequest request) {
 	}
 
-	/** Destroy: nothing is held. */
-	public void a() {
+	/** Nothing is held to destroy. */
+	public void destroy() {
 	}
 
-	/** Pause: nothing runs to pause. */
-	public void b() {
+	/** Nothing runs to pause. */
+	public void pause() {
 	}
 
-	/** Resume: nothing runs to resume. */
-	public void c() {
+	/** Nothing runs to resume. */
+	public void resume() {
 	}
 }

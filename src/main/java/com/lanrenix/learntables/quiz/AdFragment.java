@@ -39,7 +39,7 @@ public class AdFragment extends Fragment {
 
 		// Create an ad.
 		adView = new AdView(getActivity());
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
 		// Add the AdView to the view hierarchy.
@@ -51,8 +51,8 @@ public class AdFragment extends Fragment {
 			layout.addView(adView);
 
 			// Create an ad request.
-			final AdRequest adRequest = new AdRequest.Builder().b(
-					AdRequest.a).a();
+			final AdRequest adRequest = new AdRequest.Builder().addTestDevice(
+					AdRequest.DEVICE_ID_EMULATOR).build();
 
 			// Start loading the ad.
 			adView.loadAd(adRequest);
@@ -65,7 +65,7 @@ public class AdFragment extends Fragment {
 		super.onResume();
 		// adView stays null until onViewCreated runs, so calls that arrive earlier skip it.
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 	}
 
@@ -74,7 +74,7 @@ public class AdFragment extends Fragment {
 	public void onPause() {
 		// The ad view is called before super here, while onResume() calls super first.
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -83,7 +83,7 @@ public class AdFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
