@@ -138,7 +138,7 @@ public class TableGame extends BroadcastReceiver implements OnInitListener{
 
         // Keys must match those read in loadSettings. commit writes synchronously before
         // returning.
-        SharedPreferences prefs =  context.getSharedPreferences("LearnTablePreferences", 0);
+        SharedPreferences prefs =  context.getSharedPreferences("LearnTablePreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
 
         edit.putInt("TableStart", start);
@@ -286,7 +286,7 @@ public class TableGame extends BroadcastReceiver implements OnInitListener{
      */
     public static TableRange loadSettings(Context context) {
         TableRange tableRange = null;
-        SharedPreferences sharedPreferences =  context.getSharedPreferences("LearnTablePreferences", 0);
+        SharedPreferences sharedPreferences =  context.getSharedPreferences("LearnTablePreferences", Context.MODE_PRIVATE);
         // Defaults when nothing is saved: tables 2 to 5, Medium, multipliers 1 to 10.
         int start = sharedPreferences.getInt("TableStart",MIN_TABLE);
         int end = sharedPreferences.getInt("TableEnd",5);

@@ -1,6 +1,7 @@
 package com.lanrenix.learntables.quiz;
 
 import android.content.DialogInterface;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 
 import com.lanrenix.learntables.R;
@@ -20,7 +21,6 @@ class SettingsDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The hosting activity's layout must contain R.id.drawer_layout, or drawerLayout is null.
         DrawerLayout drawerLayout = (DrawerLayout)settings.getActivity().findViewById(R.id.drawer_layout);
-        // 8388611 is the start edge gravity
-        drawerLayout.openDrawer(8388611);
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 }

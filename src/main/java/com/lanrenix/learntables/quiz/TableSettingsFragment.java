@@ -174,8 +174,7 @@ public class TableSettingsFragment extends Fragment implements OnClickListener {
             // Questions built from the previous settings are dropped so none of them remain.
             TableGame.questions.clear();
 
-            // dialog theme 2 is the holo dark theme
-            new AlertDialog.Builder(getActivity(), 2).setTitle("Save Settings")
+            new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_DARK).setTitle("Save Settings")
                     .setMessage("Game setings are changed. Now table games are available with new settings.")
                     .setNeutralButton(android.R.string.ok, new SettingsDialogListener(this)).create().show();
 
