@@ -179,7 +179,7 @@ public class MainActivity extends FragmentActivity implements KeyboardKeyListene
 	 * the last.
 	 */
 	private void recordAnswer(int typed) {
-		Question question = (Question) TableGame.questions.get(TableGame.questionIndex - 1);
+		Question question = TableGame.questions.get(TableGame.questionIndex - 1);
 		question.setAnswer(typed);
 		// ResultFragment prints mistakes as the score, so it counts the right answers.
 		if (question.getAnswer() == question.getCorrectAnswer()) {

@@ -109,8 +109,7 @@ public class TableGame extends BroadcastReceiver implements OnInitListener{
     public static int randomInt(int max, int min) {
         // max must exceed min, or nextInt throws. For example, randomInt(5, 2) returns 2, 3 or 4.
         Random rand = new Random();
-        int randomNum = rand.nextInt(max-min) + min;
-        return randomNum;
+        return rand.nextInt(max-min) + min;
     }
 
     /**
@@ -143,7 +142,7 @@ public class TableGame extends BroadcastReceiver implements OnInitListener{
 
         edit.putInt("TableStart", start);
         edit.putInt("TableEnd", end);
-        edit.putString("TableDifficultyLevel", level.toString());
+        edit.putString("TableDifficultyLevel", level);
         edit.putInt("MaxMultiplier", maxMuliplier);
         edit.commit();
     }
@@ -165,8 +164,7 @@ public class TableGame extends BroadcastReceiver implements OnInitListener{
         			 mp.release();
         			 mp = new MediaPlayer();
         		 }else{
-	        		AssetFileDescriptor afd = null;
-	                afd = context.getAssets().openFd(name);
+	                AssetFileDescriptor afd = context.getAssets().openFd(name);
 	                mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 	                mp.prepare();
 	                // The player is released once the sound has played.
@@ -243,8 +241,7 @@ public class TableGame extends BroadcastReceiver implements OnInitListener{
     public static int randomOneToTen() {
         Random rand = new Random();
         // nextInt(10) gives 0 to 9, so the result is 1 to 10 inclusive.
-        int randomNum = rand.nextInt((10)) + 1;
-        return randomNum;
+        return rand.nextInt(10) + 1;
     }
 
 	/***
@@ -267,16 +264,13 @@ public class TableGame extends BroadcastReceiver implements OnInitListener{
      */
     public static int randomMultiplier(Context context) {
 
-        int randomNumber;
         // Settings are reread on every call. The count is one past the largest multiplier, so a
         // count of 11 gives 1 to 10. It must be at least 2 for nextInt.
         TableRange range = loadSettings(context);
         Random rand = new Random();
 
         //loads the questionCount which holds the max number of multipliers
-        randomNumber = rand.nextInt((range.getQuestionCount()-1)) +1;
-
-        return randomNumber;
+        return rand.nextInt(range.getQuestionCount()-1) + 1;
     }
 
     /***
@@ -285,15 +279,13 @@ public class TableGame extends BroadcastReceiver implements OnInitListener{
      * @param context
      */
     public static TableRange loadSettings(Context context) {
-        TableRange tableRange = null;
         SharedPreferences sharedPreferences =  context.getSharedPreferences("LearnTablePreferences", Context.MODE_PRIVATE);
         // Defaults when nothing is saved: tables 2 to 5, Medium, multipliers 1 to 10.
         int start = sharedPreferences.getInt("TableStart",MIN_TABLE);
         int end = sharedPreferences.getInt("TableEnd",5);
         int maxMultiplier =  sharedPreferences.getInt("MaxMultiplier",11);
         String level = sharedPreferences.getString("TableDifficultyLevel","Medium");
-        tableRange = new TableRange(start, end, level, maxMultiplier);
-        return tableRange;
+        return new TableRange(start, end, level, maxMultiplier);
     }
 
     /***
@@ -355,8 +347,8 @@ public class TableGame extends BroadcastReceiver implements OnInitListener{
 
         // Questions are split evenly per table, with the remainder going to the first tables. For
         // example, 4 tables give baseTime 30, 7 each and extra 2, so the first two tables get 8.
-        int multipliers = (int) (TableGame.baseTime / tables);
-        int extra = (int) (TableGame.baseTime - (tables * multipliers));
+        int multipliers = TableGame.baseTime / tables;
+        int extra = TableGame.baseTime - (tables * multipliers);
 
         int tracker = 0;
         int questionIndex = 1;

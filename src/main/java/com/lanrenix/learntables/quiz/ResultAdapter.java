@@ -47,7 +47,7 @@ class ResultAdapter extends ArrayAdapter<Question> {
 					false);
 		}
 
-		final Question question = (Question) com.lanrenix.learntables.core.TableGame.questions
+		final Question question = com.lanrenix.learntables.core.TableGame.questions
 				.get(position);
 		final TextView item_question = (TextView) v
 				.findViewById(R.id.item_ques);
@@ -57,10 +57,9 @@ class ResultAdapter extends ArrayAdapter<Question> {
 		final TextView item_timeTaken = (TextView) v
 				.findViewById(R.id.item_tvTimeTaken);
 
-		int mSecond = 0;
 		// timeTaken is formatted as milliseconds. For example, 83500 gives "01:23". Hours are
 		// dropped.
-		mSecond = (int) (question.getTimeTaken() / 1000) % 60;
+		int mSecond = (int) (question.getTimeTaken() / 1000) % 60;
 		item_timeTaken.setText(" "
 				+ String.format(
 						"%02d:%02d",

@@ -42,10 +42,9 @@ public class ResultFragment extends Fragment {
 				+ com.lanrenix.learntables.core.TableGame.baseTime);
 		final TextView tvTotalTime = (TextView) getActivity().findViewById(
 				R.id.tvTotalTime);
-		int mSecond = 0;
 		// sessionStart is formatted as milliseconds. For example, 125000 gives "02:05". Minutes
 		// wrap at 60, so any hours are dropped.
-		mSecond = (int) (com.lanrenix.learntables.core.TableGame.sessionStart / 1000) % 60;
+		int mSecond = (int) (com.lanrenix.learntables.core.TableGame.sessionStart / 1000) % 60;
 		tvTotalTime.setText("Time: "
 				+ String.format(
 						"%02d:%02d",

@@ -196,19 +196,19 @@ public class TablesArrangeFragment extends Fragment {
 			// Returns null for a number outside 1..10.
 			TextView tvCell = findCellView(cell);
 
-			tvCell.setTag(new StringBuilder().append(i).toString());
-			tvCell.setText(new StringBuilder().append(table*i).toString());
+			tvCell.setTag(String.valueOf(i));
+			tvCell.setText(String.valueOf(table*i));
 
-			((TextView)getActivity().findViewById(R.id.tv1)).setText(new StringBuilder().append(table).append(" x ").append(1).append(" = ").toString());
-			((TextView)getActivity().findViewById(R.id.tv2)).setText(new StringBuilder().append(table).append(" x ").append(2).append(" = ").toString());
-			((TextView)getActivity().findViewById(R.id.tv3)).setText(new StringBuilder().append(table).append(" x ").append(3).append(" = ").toString());
-			((TextView)getActivity().findViewById(R.id.tv4)).setText(new StringBuilder().append(table).append(" x ").append(4).append(" = ").toString());
-			((TextView)getActivity().findViewById(R.id.tv5)).setText(new StringBuilder().append(table).append(" x ").append(5).append(" = ").toString());
-			((TextView)getActivity().findViewById(R.id.tv6)).setText(new StringBuilder().append(table).append(" x ").append(6).append(" = ").toString());
-			((TextView)getActivity().findViewById(R.id.tv7)).setText(new StringBuilder().append(table).append(" x ").append(7).append(" = ").toString());
-			((TextView)getActivity().findViewById(R.id.tv8)).setText(new StringBuilder().append(table).append(" x ").append(8).append(" = ").toString());
-			((TextView)getActivity().findViewById(R.id.tv9)).setText(new StringBuilder().append(table).append(" x ").append(9).append(" = ").toString());
-			((TextView)getActivity().findViewById(R.id.tv10)).setText(new StringBuilder().append(table).append(" x ").append(10).append(" = ").toString());
+			((TextView)getActivity().findViewById(R.id.tv1)).setText(table + " x 1 = ");
+			((TextView)getActivity().findViewById(R.id.tv2)).setText(table + " x 2 = ");
+			((TextView)getActivity().findViewById(R.id.tv3)).setText(table + " x 3 = ");
+			((TextView)getActivity().findViewById(R.id.tv4)).setText(table + " x 4 = ");
+			((TextView)getActivity().findViewById(R.id.tv5)).setText(table + " x 5 = ");
+			((TextView)getActivity().findViewById(R.id.tv6)).setText(table + " x 6 = ");
+			((TextView)getActivity().findViewById(R.id.tv7)).setText(table + " x 7 = ");
+			((TextView)getActivity().findViewById(R.id.tv8)).setText(table + " x 8 = ");
+			((TextView)getActivity().findViewById(R.id.tv9)).setText(table + " x 9 = ");
+			((TextView)getActivity().findViewById(R.id.tv10)).setText(table + " x 10 = ");
 		}
 
 		// Prev is hidden on the first table and Next on the last. With a single-table range both

@@ -32,7 +32,7 @@ public class TablesQuestionFragment extends Fragment {
 	 * Shows question questionIndex (1-based), e.g. "7 x 8 = ", with an empty answer.
 	 */
 	public void showQuestion() {
-		Question question = (Question) TableGame.questions.get(TableGame.questionIndex - 1);
+		Question question = TableGame.questions.get(TableGame.questionIndex - 1);
 		((TextView) getView().findViewById(R.id.tvTestQuestion)).setText(
 				question.getMultiplicand() + " x " + question.getMultiplier() + " = ");
 		((TextView) getView().findViewById(R.id.tvTestAnswer)).setText("");

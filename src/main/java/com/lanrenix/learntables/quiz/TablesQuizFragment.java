@@ -62,8 +62,8 @@ public class TablesQuizFragment extends Fragment implements TextToSpeech.OnInitL
 	 /**
 	  * Multipliers already asked in the current round of ten, so none repeats within a table.
 	  */
-	 ArrayList usedMultipliers = (ArrayList)new ArrayList();
-	 ArrayList usedAnswers = (ArrayList)new ArrayList();	
+	 ArrayList usedMultipliers = new ArrayList();
+	 ArrayList usedAnswers = new ArrayList();	
 	 
 	 
 	 
@@ -306,14 +306,12 @@ public class TablesQuizFragment extends Fragment implements TextToSpeech.OnInitL
 	 
 	 
 	 private int randomMultiplier(){
-         int random = TableGame.randomInt(11, 1);		     
-	     return random;		     
+         return TableGame.randomInt(11, 1);
 	 }
 	 
 	    
 	 private int randomAnswerPosition(){
-		 int random = TableGame.randomInt(4, 1);		     
-		 return random;		     
+		 return TableGame.randomInt(4, 1);
 	 }	 
 	 
 	    
@@ -322,8 +320,7 @@ public class TablesQuizFragment extends Fragment implements TextToSpeech.OnInitL
 	  * startTableNumber to endTableNumber.
 	  */
 	 private int randomTableNumber(){
-         int random = TableGame.randomInt(endTableNumber + 1, startTableNumber);		     
-		 return random;		     
+         return TableGame.randomInt(endTableNumber + 1, startTableNumber);
 	 }	
 	 
 	 

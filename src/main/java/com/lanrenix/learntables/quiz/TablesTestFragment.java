@@ -138,8 +138,7 @@ public class TablesTestFragment extends Fragment{
      */
     public void updateQuestionStatus() {
  	   TextView statusTextView = (TextView) getActivity().findViewById(R.id.tvQuestionStatus);
- 	   statusTextView.setText(new StringBuilder().append(TableGame.questionIndex).append("/").
- 	             	  append(TableGame.baseTime).toString());
+ 	   statusTextView.setText(TableGame.questionIndex + "/" + TableGame.baseTime);
     }
     
     
@@ -153,7 +152,7 @@ public class TablesTestFragment extends Fragment{
      * questionIndex is 1-based, so the current question is at index - 1.
      */
     public void saveElapsed() {
-    	Question question = (Question) TableGame.questions.get(TableGame.questionIndex - 1);
+    	Question question = TableGame.questions.get(TableGame.questionIndex - 1);
     	question.setTimeTaken(TableGame.pauseTime);
     }
     
@@ -167,7 +166,7 @@ public class TablesTestFragment extends Fragment{
     	String countdown = countdownView.getText().toString();
     	String[]  time = countdown.split(":");
     	
-    	long elapsed = 60000 * Integer.parseInt(time[0]) + (long)(1000 * Integer.parseInt(time[1]));    	
+    	long elapsed = 60000 * Integer.parseInt(time[0]) + 1000 * Integer.parseInt(time[1]);    	
     	
     	long milliseconds;
     	// pauseTime holds the time remaining at the previous answer; time taken is the drop since
@@ -180,7 +179,7 @@ public class TablesTestFragment extends Fragment{
     		TableGame.pauseTime = elapsed;
     	}
     	
-    	Question question = (Question) TableGame.questions.get(TableGame.questionIndex - 1);
+    	Question question = TableGame.questions.get(TableGame.questionIndex - 1);
     	question.setTimeTaken(milliseconds);
     	
     	// After the last question, sessionStart holds the total time used, e.g. limit 120000,
