@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lanrenix.learntables.R;
+import com.lanrenix.learntables.core.TableGame;
 
 import java.util.Locale;
 
@@ -47,7 +48,7 @@ public class PracticeFragment extends Fragment implements TextToSpeech.OnInitLis
 	private void bindViews() {
 		// This fragment is the listener of the engine it creates, so onInit below receives its
 		// status.
-		com.lanrenix.learntables.core.TableGame.initTts(getActivity());
+		TableGame.initTts(getActivity());
 		tts = new TextToSpeech(getActivity(), this);
 
 		// Matches the ten prompt and answer rows bound below.
@@ -176,10 +177,10 @@ public class PracticeFragment extends Fragment implements TextToSpeech.OnInitLis
 				announceAnswer(Integer.parseInt(answerBox.getTag().toString()));
 				// These bounds match those in onClick and resetBoxes, so Next never appears on 45
 				// and Prev never appears on 2.
-				if (com.lanrenix.learntables.core.TableGame.questionCount < 45) {
+				if (TableGame.questionCount < 45) {
 					nextButton.setVisibility(View.VISIBLE);
 				}
-				if (com.lanrenix.learntables.core.TableGame.questionCount > 2) {
+				if (TableGame.questionCount > 2) {
 					prevButton.setVisibility(View.VISIBLE);
 				}
 			} else {
@@ -209,7 +210,7 @@ public class PracticeFragment extends Fragment implements TextToSpeech.OnInitLis
 	 * @param message Text through which speaks the selected table to the user.
 	 */
 	private void speak(final String message) {
-		if (!com.lanrenix.learntables.core.TableGame.muted) {
+		if (!TableGame.muted) {
 			// QUEUE_FLUSH drops pending speech, so quick taps speak only the latest text.
 			tts.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 		}
@@ -275,9 +276,9 @@ public class PracticeFragment extends Fragment implements TextToSpeech.OnInitLis
 	private void announceAnswer(final int answer) {
 		// The multiplier is recovered by dividing by the table. For example, table 6 and answer 42
 		// speak "6 7 times is equal to 42".
-		speak(com.lanrenix.learntables.core.TableGame.questionCount
+		speak(TableGame.questionCount
 				+ " "
-				+ (answer / com.lanrenix.learntables.core.TableGame.questionCount)
+				+ (answer / TableGame.questionCount)
 				+ " times is equal to " + answer);
 
 	}
@@ -331,8 +332,8 @@ public class PracticeFragment extends Fragment implements TextToSpeech.OnInitLis
 		bindViews();
 		// showTable sets tags and prompt text, while resetBoxes sets visibility and answer text.
 		// They touch different properties, so either may run first.
-		showTable(com.lanrenix.learntables.core.TableGame.questionCount);
-		resetBoxes(com.lanrenix.learntables.core.TableGame.questionCount);
+		showTable(TableGame.questionCount);
+		resetBoxes(TableGame.questionCount);
 	}
 
 	/**
@@ -351,30 +352,30 @@ public class PracticeFragment extends Fragment implements TextToSpeech.OnInitLis
 	@Override
 	public void onClick(final View v) {
 		if (v.getId() == R.id.btnNext) {
-			if (com.lanrenix.learntables.core.TableGame.questionCount < 45) {
+			if (TableGame.questionCount < 45) {
 
 				// The table changes before it is spoken and redrawn, so the new number is
 				// announced.
-				com.lanrenix.learntables.core.TableGame.questionCount++;
-				speak(com.lanrenix.learntables.core.TableGame.questionCount
+				TableGame.questionCount++;
+				speak(TableGame.questionCount
 						+ "");
-				resetBoxes(com.lanrenix.learntables.core.TableGame.questionCount);
-				showTable(com.lanrenix.learntables.core.TableGame.questionCount);
+				resetBoxes(TableGame.questionCount);
+				showTable(TableGame.questionCount);
 			}
 		} else if (v.getId() == R.id.btnPrev) {
-			if (com.lanrenix.learntables.core.TableGame.questionCount > 2) {
+			if (TableGame.questionCount > 2) {
 
-				com.lanrenix.learntables.core.TableGame.questionCount--;
-				speak(com.lanrenix.learntables.core.TableGame.questionCount
+				TableGame.questionCount--;
+				speak(TableGame.questionCount
 						+ "");
-				resetBoxes(com.lanrenix.learntables.core.TableGame.questionCount);
-				showTable(com.lanrenix.learntables.core.TableGame.questionCount);
+				resetBoxes(TableGame.questionCount);
+				showTable(TableGame.questionCount);
 			}
 		} else if (v.getId() == R.id.btnReset) {
-			speak(com.lanrenix.learntables.core.TableGame.questionCount
+			speak(TableGame.questionCount
 					+ "");
-			resetBoxes(com.lanrenix.learntables.core.TableGame.questionCount);
-			showTable(com.lanrenix.learntables.core.TableGame.questionCount);
+			resetBoxes(TableGame.questionCount);
+			showTable(TableGame.questionCount);
 			final Fragment frg = getFragmentManager().findFragmentByTag("practice");
 			final FragmentTransaction ft = getFragmentManager().beginTransaction();
 			ft.detach(frg);

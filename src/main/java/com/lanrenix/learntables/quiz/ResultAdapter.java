@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanrenix.learntables.R;
+import com.lanrenix.learntables.core.TableGame;
 import com.lanrenix.learntables.model.Question;
 
 /**
@@ -26,7 +27,7 @@ class ResultAdapter extends ArrayAdapter<Question> {
 		// The adapter is backed by the shared TableGame.questions list, which getView also reads
 		// by position.
 		super(fragment.getActivity(), R.layout.tables_result,
-				com.lanrenix.learntables.core.TableGame.questions);
+				TableGame.questions);
 		this.fragment = fragment;
 	}
 
@@ -47,7 +48,7 @@ class ResultAdapter extends ArrayAdapter<Question> {
 					false);
 		}
 
-		final Question question = com.lanrenix.learntables.core.TableGame.questions
+		final Question question = TableGame.questions
 				.get(position);
 		final TextView item_question = (TextView) v
 				.findViewById(R.id.item_ques);

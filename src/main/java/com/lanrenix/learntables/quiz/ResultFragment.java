@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrenix.learntables.R;
+import com.lanrenix.learntables.core.TableGame;
 import com.lanrenix.learntables.model.TableRange;
 
 /**
@@ -38,17 +39,17 @@ public class ResultFragment extends Fragment {
 	 */
 	private void showScoreAndTime() {
 		final TextView tvScore = (TextView) getActivity().findViewById(R.id.tvScore);
-		tvScore.setText("Score: " + com.lanrenix.learntables.core.TableGame.mistakes + "/"
-				+ com.lanrenix.learntables.core.TableGame.baseTime);
+		tvScore.setText("Score: " + TableGame.mistakes + "/"
+				+ TableGame.baseTime);
 		final TextView tvTotalTime = (TextView) getActivity().findViewById(
 				R.id.tvTotalTime);
 		// sessionStart is formatted as milliseconds. For example, 125000 gives "02:05". Minutes
 		// wrap at 60, so any hours are dropped.
-		int mSecond = (int) (com.lanrenix.learntables.core.TableGame.sessionStart / 1000) % 60;
+		int mSecond = (int) (TableGame.sessionStart / 1000) % 60;
 		tvTotalTime.setText("Time: "
 				+ String.format(
 						"%02d:%02d",
-						(int) ((com.lanrenix.learntables.core.TableGame.sessionStart / (1000 * 60)) % 60),
+						(int) ((TableGame.sessionStart / (1000 * 60)) % 60),
 						mSecond));
 	}
 
@@ -57,7 +58,7 @@ public class ResultFragment extends Fragment {
 	 */
 	private void showResultSummary() {
 		// Settings are loaded again each time the summary is shown.
-		final TableRange tableRange = com.lanrenix.learntables.core.TableGame.loadSettings(getActivity());
+		final TableRange tableRange = TableGame.loadSettings(getActivity());
 		final TextView tvTablesInquiz = (TextView) getView().findViewById(
 				R.id.tvResultTables);
 		final TextView tvDifficulty = (TextView) getView().findViewById(
