@@ -90,13 +90,13 @@ public class MainActivity extends FragmentActivity implements KeyboardKeyListene
 			show(new AdFragment(), Screen.Home, null);
 			break;
 		case 1:
-			// The practice screen shows table questionCount, starting at the first saved table.
-			TableGame.questionCount = TableGame.loadSettings(this).getFirstTable();
+			// The practice screen starts at the first saved table.
+			TableGame.practiceTable = TableGame.loadSettings(this).getFirstTable();
 			show(new PracticeFragment(), Screen.TablePractice, "practice");
 			break;
 		case 2:
 			// No start table: the quiz draws each question's table from the saved range.
-			TableGame.questionCount = 0;
+			TableGame.practiceTable = 0;
 			TableGame.answered = true;
 			show(new TablesQuizFragment(), Screen.TableQuiz, null);
 			break;
@@ -139,7 +139,7 @@ public class MainActivity extends FragmentActivity implements KeyboardKeyListene
 			return true;
 		case R.id.action_champ:
 			TableGame.currentScreenName = "Practice";
-			TableGame.currentTable = TableGame.questionCount;
+			TableGame.currentTable = TableGame.practiceTable;
 			show(new TablesArrangeFragment(), Screen.TableArrange, null);
 			return true;
 		default:

@@ -32,7 +32,7 @@ public class TableGame extends BroadcastReceiver implements OnInitListener{
 
 
     public static int correctCount = 0;
-    public static int questionCount;
+    public static int practiceTable;
     public static int timeoutSeconds = 75;
     public static Date startTime;
     public static List<Question> questions = new ArrayList<>();

@@ -20,7 +20,7 @@ import com.lanrenix.learntables.core.TableGame;
 import java.util.Locale;
 
 /**
- * Shows one table as ten rows that the user reveals one tap at a time. TableGame.questionCount is
+ * Shows one table as ten rows that the user reveals one tap at a time. TableGame.practiceTable is
  * used as the table number, and Next and Prev keep it within 2 to 45.
  */
 public class PracticeFragment extends Fragment implements TextToSpeech.OnInitListener,
@@ -177,10 +177,10 @@ public class PracticeFragment extends Fragment implements TextToSpeech.OnInitLis
 				announceAnswer(Integer.parseInt(answerBox.getTag().toString()));
 				// These bounds match those in onClick and resetBoxes, so Next never appears on 45
 				// and Prev never appears on 2.
-				if (TableGame.questionCount < 45) {
+				if (TableGame.practiceTable < 45) {
 					nextButton.setVisibility(View.VISIBLE);
 				}
-				if (TableGame.questionCount > 2) {
+				if (TableGame.practiceTable > 2) {
 					prevButton.setVisibility(View.VISIBLE);
 				}
 			} else {
@@ -276,9 +276,9 @@ public class PracticeFragment extends Fragment implements TextToSpeech.OnInitLis
 	private void announceAnswer(final int answer) {
 		// The multiplier is recovered by dividing by the table. For example, table 6 and answer 42
 		// speak "6 7 times is equal to 42".
-		speak(TableGame.questionCount
+		speak(TableGame.practiceTable
 				+ " "
-				+ (answer / TableGame.questionCount)
+				+ (answer / TableGame.practiceTable)
 				+ " times is equal to " + answer);
 
 	}
@@ -332,8 +332,8 @@ public class PracticeFragment extends Fragment implements TextToSpeech.OnInitLis
 		bindViews();
 		// showTable sets tags and prompt text, while resetBoxes sets visibility and answer text.
 		// They touch different properties, so either may run first.
-		showTable(TableGame.questionCount);
-		resetBoxes(TableGame.questionCount);
+		showTable(TableGame.practiceTable);
+		resetBoxes(TableGame.practiceTable);
 	}
 
 	/**
@@ -352,30 +352,30 @@ public class PracticeFragment extends Fragment implements TextToSpeech.OnInitLis
 	@Override
 	public void onClick(final View v) {
 		if (v.getId() == R.id.btnNext) {
-			if (TableGame.questionCount < 45) {
+			if (TableGame.practiceTable < 45) {
 
 				// The table changes before it is spoken and redrawn, so the new number is
 				// announced.
-				TableGame.questionCount++;
-				speak(TableGame.questionCount
+				TableGame.practiceTable++;
+				speak(TableGame.practiceTable
 						+ "");
-				resetBoxes(TableGame.questionCount);
-				showTable(TableGame.questionCount);
+				resetBoxes(TableGame.practiceTable);
+				showTable(TableGame.practiceTable);
 			}
 		} else if (v.getId() == R.id.btnPrev) {
-			if (TableGame.questionCount > 2) {
+			if (TableGame.practiceTable > 2) {
 
-				TableGame.questionCount--;
-				speak(TableGame.questionCount
+				TableGame.practiceTable--;
+				speak(TableGame.practiceTable
 						+ "");
-				resetBoxes(TableGame.questionCount);
-				showTable(TableGame.questionCount);
+				resetBoxes(TableGame.practiceTable);
+				showTable(TableGame.practiceTable);
 			}
 		} else if (v.getId() == R.id.btnReset) {
-			speak(TableGame.questionCount
+			speak(TableGame.practiceTable
 					+ "");
-			resetBoxes(TableGame.questionCount);
-			showTable(TableGame.questionCount);
+			resetBoxes(TableGame.practiceTable);
+			showTable(TableGame.practiceTable);
 			final Fragment frg = getFragmentManager().findFragmentByTag("practice");
 			final FragmentTransaction ft = getFragmentManager().beginTransaction();
 			ft.detach(frg);

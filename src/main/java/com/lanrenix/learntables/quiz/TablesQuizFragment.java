@@ -136,17 +136,17 @@ public class TablesQuizFragment extends Fragment implements TextToSpeech.OnInitL
 		 tts = new TextToSpeech(getActivity(), this);
 		 usedMultipliers.clear();		 		 
 		 
-		 // A zero TableGame.questionCount takes the table range from settings and shows their
+		 // A zero TableGame.practiceTable takes the table range from settings and shows their
 		 // summary; any other value becomes the first table, the last is fixed at 30, and the
 		 // summary is hidden.
-		 if (TableGame.questionCount == 0) {
+		 if (TableGame.practiceTable == 0) {
 			 TableRange range = TableGame.loadSettings(getActivity());
 			 startTableNumber = range.getFirstTable();
 			 endTableNumber = range.getLastTable();
 			 TextView infoView = (TextView) getView().findViewById(R.id.tvQuizInfo);
 			 infoView.setText(TableGame.describeTables(getActivity()));
 		 } else {
-			 startTableNumber = TableGame.questionCount;
+			 startTableNumber = TableGame.practiceTable;
 			 endTableNumber = 30;
 			 TextView infoView = (TextView) getView().findViewById(R.id.tvQuizInfo);
 			 infoView.setVisibility(View.INVISIBLE);
