@@ -264,13 +264,12 @@ public class TableGame extends BroadcastReceiver implements OnInitListener{
      */
     public static int randomMultiplier(Context context) {
 
-        // Settings are reread on every call. The count is one past the largest multiplier, so a
-        // count of 11 gives 1 to 10. It must be at least 2 for nextInt.
+        // Settings are reread on every call. The maximum is one past the largest multiplier, so a
+        // maximum of 11 gives 1 to 10. It must be at least 2 for nextInt.
         TableRange range = loadSettings(context);
         Random rand = new Random();
 
-        //loads the questionCount which holds the max number of multipliers
-        return rand.nextInt(range.getQuestionCount()-1) + 1;
+        return rand.nextInt(range.getMaxMultiplier()-1) + 1;
     }
 
     /***

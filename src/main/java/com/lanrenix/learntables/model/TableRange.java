@@ -9,7 +9,7 @@ public class TableRange {
 	 * These fields are stored without checks, so firstTable may exceed lastTable. ResultFragment
 	 * prints a single table when the first and last tables are equal.
 	 */
-	int firstTable, lastTable, questionCount;// Defines currently configured
+	int firstTable, lastTable, maxMultiplier;// Defines currently configured
 												// game settings
 	String level;// Indicates the difficulty level of the quiz being played
 
@@ -18,15 +18,15 @@ public class TableRange {
 	 * @param firstTable represents the lower table number in the range of tables configured for the quiz
 	 * @param lastTable represents the higher table number in the range of tables configured for the quiz
 	 * @param level indicates the difficulty level of the quiz being played
-	 * @param questionCount represents the number of questions configured for the quiz
+	 * @param maxMultiplier is one past the largest multiplier configured for the quiz
 	 */
-	public TableRange(final int firstTable, final int lastTable, final String level, final int questionCount) {
+	public TableRange(final int firstTable, final int lastTable, final String level, final int maxMultiplier) {
 		// The level is kept as given and may be null. Nothing changes these values after
 		// construction.
 		this.firstTable = firstTable;
 		this.lastTable = lastTable;
 		this.level = level;
-		this.questionCount = questionCount;
+		this.maxMultiplier = maxMultiplier;
 	}
 
 	/**
@@ -55,9 +55,9 @@ public class TableRange {
 
 	/**
 	 * Getter function.
-	 * @return the questionCount
+	 * @return the maxMultiplier
 	 */
-	public int getQuestionCount() {
-		return questionCount;
+	public int getMaxMultiplier() {
+		return maxMultiplier;
 	}
 }

@@ -135,7 +135,7 @@ public class TableSettingsFragment extends Fragment implements OnClickListener {
 
         // This is the inverse of the mapping in saveSettings. Other stored counts leave the
         // multiplier selection unchanged.
-        switch(t.getQuestionCount()){
+        switch(t.getMaxMultiplier()){
             case 11:multiplierGroup.check(R.id.rd10);break;
             case 16:multiplierGroup.check(R.id.rd15);break;
             case 21:multiplierGroup.check(R.id.rd20);break;

@@ -59,7 +59,7 @@ public class SettingsScreenTest {
 		assertEquals(7, saved.getFirstTable());
 		assertEquals(9, saved.getLastTable());
 		assertEquals("Easy", saved.getLevel());
-		assertEquals(16, saved.getQuestionCount());
+		assertEquals(16, saved.getMaxMultiplier());
 
 		DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -89,7 +89,7 @@ public class SettingsScreenTest {
 			((RadioButton) activity.findViewById(R.id.rdDifficult)).setChecked(true);
 			((RadioButton) activity.findViewById(buttons[i])).setChecked(true);
 			activity.findViewById(R.id.btnSettings).performClick();
-			assertEquals(counts[i], TableGame.loadSettings(activity).getQuestionCount());
+			assertEquals(counts[i], TableGame.loadSettings(activity).getMaxMultiplier());
 			assertEquals("Difficult", TableGame.loadSettings(activity).getLevel());
 			pick(activity, 0);
 			pick(activity, 5);
