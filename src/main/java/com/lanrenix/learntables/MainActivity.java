@@ -181,9 +181,9 @@ public class MainActivity extends FragmentActivity implements KeyboardKeyListene
 	private void recordAnswer(int typed) {
 		Question question = TableGame.questions.get(TableGame.questionIndex - 1);
 		question.setAnswer(typed);
-		// ResultFragment prints mistakes as the score, so it counts the right answers.
+		// The score counts the right answers.
 		if (question.getAnswer() == question.getCorrectAnswer()) {
-			TableGame.mistakes++;
+			TableGame.score++;
 		}
 		testFragment().recordAnswerTime();
 		if (TableGame.questionIndex < TableGame.baseTime) {

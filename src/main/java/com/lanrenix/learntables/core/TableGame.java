@@ -45,7 +45,7 @@ public class TableGame extends BroadcastReceiver implements OnInitListener{
     private static TextToSpeech tts;
 
     public static int baseTime = 0;
-    public static int mistakes = 0;
+    public static int score = 0;
     public static String tableMode;
     public static boolean answered;
     public static long sessionStart = 0;
@@ -322,7 +322,7 @@ public class TableGame extends BroadcastReceiver implements OnInitListener{
         TableGame.questions.clear();
         TableGame.questionIndex = 1;
         TableGame.sessionStart = 0;
-        TableGame.mistakes = 0;
+        TableGame.score = 0;
 
         // End must not be below start, since a count of 0 would divide by zero below. Above 30
         // tables, baseTime keeps its previous value.

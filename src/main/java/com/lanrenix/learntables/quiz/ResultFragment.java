@@ -39,7 +39,7 @@ public class ResultFragment extends Fragment {
 	 */
 	private void showScoreAndTime() {
 		final TextView tvScore = (TextView) getActivity().findViewById(R.id.tvScore);
-		tvScore.setText("Score: " + TableGame.mistakes + "/"
+		tvScore.setText("Score: " + TableGame.score + "/"
 				+ TableGame.baseTime);
 		final TextView tvTotalTime = (TextView) getActivity().findViewById(
 				R.id.tvTotalTime);

@@ -37,12 +37,12 @@ public class TableGameTest {
 	public void generateQuestionsGivesTheFirstTablesTheExtraOnes() {
 		// Four tables: baseTime 30, seven each and two extra, so tables 2 and 3 get eight.
 		TableGame.savePreferences(context, 2, 5, "Easy", 11);
-		TableGame.mistakes = 4;
+		TableGame.score = 4;
 		TableGame.questionIndex = 9;
 		TableGame.generateQuestions(context);
 		assertEquals(30, TableGame.baseTime);
 		assertEquals(30, TableGame.questions.size());
-		assertEquals(0, TableGame.mistakes);
+		assertEquals(0, TableGame.score);
 		assertEquals(1, TableGame.questionIndex);
 		int[] perTable = new int[6];
 		for (Question q : TableGame.questions) {

@@ -124,7 +124,7 @@ public class TimedTestScreenTest {
 		assertTrue(activity.findViewById(R.id.btnSeven).isEnabled());
 		answer(activity, true);
 		assertEquals("2/20", text(activity, R.id.tvQuestionStatus));
-		assertEquals(1, TableGame.mistakes);
+		assertEquals(1, TableGame.score);
 		wait(60);
 		assertEquals("01:00", text(activity, R.id.tvCountdown));
 	}
