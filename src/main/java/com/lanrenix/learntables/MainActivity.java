@@ -207,7 +207,7 @@ public class MainActivity extends FragmentActivity implements KeyboardKeyListene
 	@Override
 	public void onTimeUp() {
 		testFragment().saveElapsed();
-		TableGame.sessionStart = TableGame.timeLimitMillis;
+		TableGame.totalTime = TableGame.timeLimitMillis;
 		keyboardFragment().showResultState();
 	}
 

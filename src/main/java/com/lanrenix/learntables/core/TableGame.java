@@ -48,7 +48,7 @@ public class TableGame extends BroadcastReceiver implements OnInitListener{
     public static int score = 0;
     public static String tableMode;
     public static boolean answered;
-    public static long sessionStart = 0;
+    public static long totalTime = 0;
     public static long lastTick = 0;
     public static long pauseTime = 0;
     public static long timeLimitMillis = 0;
@@ -321,7 +321,7 @@ public class TableGame extends BroadcastReceiver implements OnInitListener{
         // The local questionIndex below shadows this field, which stays at 1 after generation.
         TableGame.questions.clear();
         TableGame.questionIndex = 1;
-        TableGame.sessionStart = 0;
+        TableGame.totalTime = 0;
         TableGame.score = 0;
 
         // End must not be below start, since a count of 0 would divide by zero below. Above 30

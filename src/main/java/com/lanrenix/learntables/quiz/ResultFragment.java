@@ -43,13 +43,13 @@ public class ResultFragment extends Fragment {
 				+ TableGame.baseTime);
 		final TextView tvTotalTime = (TextView) getActivity().findViewById(
 				R.id.tvTotalTime);
-		// sessionStart is formatted as milliseconds. For example, 125000 gives "02:05". Minutes
+		// totalTime is formatted as milliseconds. For example, 125000 gives "02:05". Minutes
 		// wrap at 60, so any hours are dropped.
-		int mSecond = (int) (TableGame.sessionStart / 1000) % 60;
+		int mSecond = (int) (TableGame.totalTime / 1000) % 60;
 		tvTotalTime.setText("Time: "
 				+ String.format(
 						"%02d:%02d",
-						(int) ((TableGame.sessionStart / (1000 * 60)) % 60),
+						(int) ((TableGame.totalTime / (1000 * 60)) % 60),
 						mSecond));
 	}
 

@@ -182,10 +182,10 @@ public class TablesTestFragment extends Fragment{
     	Question question = TableGame.questions.get(TableGame.questionIndex - 1);
     	question.setTimeTaken(milliseconds);
     	
-    	// After the last question, sessionStart holds the total time used, e.g. limit 120000,
+    	// After the last question, totalTime holds the total time used, e.g. limit 120000,
     	// remaining 85000 → 35000.
     	if(TableGame.questionIndex == TableGame.baseTime){
-    		TableGame.sessionStart = TableGame.timeLimitMillis - elapsed;
+    		TableGame.totalTime = TableGame.timeLimitMillis - elapsed;
     	}
     	
     }
