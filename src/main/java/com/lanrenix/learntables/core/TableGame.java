@@ -50,7 +50,7 @@ public class TableGame extends BroadcastReceiver implements OnInitListener{
     public static boolean answered;
     public static long totalTime = 0;
     public static long lastTick = 0;
-    public static long pauseTime = 0;
+    public static long remainingAtLastAnswer = 0;
     public static long timeLimitMillis = 0;
     public static boolean musicEnabled = true;
     public static boolean muted = false;

@@ -116,7 +116,7 @@ public class TablesTestFragment extends Fragment{
       
 	      TableGame.generateQuestions(getActivity());
 	      TableGame.setTimeLimit(getActivity());
-	      TableGame.pauseTime = 0;
+	      TableGame.remainingAtLastAnswer = 0;
 	      TableGame.lastTick = TableGame.timeLimitMillis;
 	      countdownTimer = new TestCountDownTimer(this,TableGame.timeLimitMillis,tickInterval);
 	      
@@ -153,7 +153,7 @@ public class TablesTestFragment extends Fragment{
      */
     public void saveElapsed() {
     	Question question = TableGame.questions.get(TableGame.questionIndex - 1);
-    	question.setTimeTaken(TableGame.pauseTime);
+    	question.setTimeTaken(TableGame.remainingAtLastAnswer);
     }
     
     
@@ -166,17 +166,17 @@ public class TablesTestFragment extends Fragment{
     	String countdown = countdownView.getText().toString();
     	String[]  time = countdown.split(":");
     	
-    	long elapsed = 60000 * Integer.parseInt(time[0]) + 1000 * Integer.parseInt(time[1]);    	
+    	long remaining = 60000 * Integer.parseInt(time[0]) + 1000 * Integer.parseInt(time[1]);    	
     	
     	long milliseconds;
-    	// pauseTime holds the time remaining at the previous answer; time taken is the drop since
-    	// then, or since the full limit for question 1.
+    	// remainingAtLastAnswer holds the time remaining at the previous answer; time taken is the
+    	// drop since then, or since the full limit for question 1.
     	if(TableGame.questionIndex == 1){
-    		milliseconds = TableGame.timeLimitMillis - elapsed;
-    		TableGame.pauseTime = elapsed;
+    		milliseconds = TableGame.timeLimitMillis - remaining;
+    		TableGame.remainingAtLastAnswer = remaining;
     	}else{
-    		milliseconds = TableGame.pauseTime - elapsed;
-    		TableGame.pauseTime = elapsed;
+    		milliseconds = TableGame.remainingAtLastAnswer - remaining;
+    		TableGame.remainingAtLastAnswer = remaining;
     	}
     	
     	Question question = TableGame.questions.get(TableGame.questionIndex - 1);
@@ -185,7 +185,7 @@ public class TablesTestFragment extends Fragment{
     	// After the last question, totalTime holds the total time used, e.g. limit 120000,
     	// remaining 85000 → 35000.
     	if(TableGame.questionIndex == TableGame.baseTime){
-    		TableGame.totalTime = TableGame.timeLimitMillis - elapsed;
+    		TableGame.totalTime = TableGame.timeLimitMillis - remaining;
     	}
     	
     }
