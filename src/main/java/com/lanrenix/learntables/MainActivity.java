@@ -97,7 +97,7 @@ public class MainActivity extends FragmentActivity implements KeyboardKeyListene
 		case 2:
 			// No start table: the quiz draws each question's table from the saved range.
 			TableGame.practiceTable = 0;
-			TableGame.answered = true;
+			TableGame.randomTables = true;
 			show(new TablesQuizFragment(), Screen.TableQuiz, null);
 			break;
 		case 3:
@@ -134,7 +134,7 @@ public class MainActivity extends FragmentActivity implements KeyboardKeyListene
 			return true;
 		case R.id.action_quiz:
 			// The quiz goes table by table from the practice table.
-			TableGame.answered = false;
+			TableGame.randomTables = false;
 			show(new TablesQuizFragment(), Screen.TableQuiz, null);
 			return true;
 		case R.id.action_champ:

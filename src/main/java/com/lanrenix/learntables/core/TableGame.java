@@ -47,7 +47,7 @@ public class TableGame extends BroadcastReceiver implements OnInitListener{
     public static int baseTime = 0;
     public static int score = 0;
     public static String tableMode;
-    public static boolean answered;
+    public static boolean randomTables;
     public static long totalTime = 0;
     public static long lastTick = 0;
     public static long remainingAtLastAnswer = 0;

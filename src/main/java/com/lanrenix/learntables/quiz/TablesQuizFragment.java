@@ -189,9 +189,9 @@ public class TablesQuizFragment extends Fragment implements TextToSpeech.OnInitL
 		  }
 		  usedMultipliers.add(multiplier);
 		  
-		  // In answered mode each question picks a random table within the range; otherwise the
+		  // In random-table mode each question picks a random table within the range; otherwise the
 		  // table stays fixed for all ten questions.
-		  if(TableGame.answered) tableNumber = randomTableNumber();			     
+		  if(TableGame.randomTables) tableNumber = randomTableNumber();			     
                  
 		  questionView.setText(tableNumber+" x "+multiplier+" = ");
 		  int position = randomAnswerPosition();
@@ -610,10 +610,10 @@ public class TablesQuizFragment extends Fragment implements TextToSpeech.OnInitL
 		     	gradeView.setVisibility(View.VISIBLE);
 		     	speak("Never Mind. Try again!");
 		     }
-		     // Previous appears only past the first table and outside answered mode; in answered
+		     // Previous appears only past the first table and outside random-table mode; in that
 		     // mode the next button is hidden again.
-		     if (tableNumber > startTableNumber && !TableGame.answered) previousButton.setVisibility(View.VISIBLE);
-		     if (TableGame.answered) nextButton.setVisibility(View.INVISIBLE);
+		     if (tableNumber > startTableNumber && !TableGame.randomTables) previousButton.setVisibility(View.VISIBLE);
+		     if (TableGame.randomTables) nextButton.setVisibility(View.INVISIBLE);
 		     resetButton.setVisibility(View.VISIBLE);
 		 }
 	  }			    
