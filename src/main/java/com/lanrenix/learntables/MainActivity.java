@@ -103,7 +103,7 @@ public class MainActivity extends FragmentActivity implements KeyboardKeyListene
 		case 3:
 			// Starts at the first saved table, with the overlay shown once.
 			TableGame.currentScreenName = "Home";
-			TableGame.finished = true;
+			TableGame.overlayPending = true;
 			show(new TablesArrangeFragment(), Screen.TableArrange, null);
 			break;
 		case 4:

@@ -41,7 +41,7 @@ public class TableGame extends BroadcastReceiver implements OnInitListener{
     public static Screen previousScreen;
     public static int currentTable;
 
-    public static boolean finished;
+    public static boolean overlayPending;
     private static TextToSpeech tts;
 
     public static int baseTime = 0;

@@ -159,10 +159,10 @@ public class TablesArrangeFragment extends Fragment {
 		// Runs after the range is known, because Prev/Next visibility is decided from it.
 		populateTable(TableGame.currentTable);
 
-		// The finished flag is consumed here, so the overlay shows once.
-		if(TableGame.finished) {
+		// The pending flag is consumed here, so the overlay shows once.
+		if(TableGame.overlayPending) {
 			showOverlay();
-			TableGame.finished = false;
+			TableGame.overlayPending = false;
 		}
 	}
 
