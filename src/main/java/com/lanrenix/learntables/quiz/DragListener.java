@@ -32,7 +32,7 @@ class DragListener implements View.OnDragListener {
 
 		// The dragged cell, passed as local state by DragTouchListener.
 		View view = (View)event.getLocalState();
-		ViewGroup owner = (ViewGroup)view.getParent();
+		ViewGroup parent = (ViewGroup)view.getParent();
 		LinearLayout container = (LinearLayout)v;
 
 		String item = (String)view.getTag();
@@ -61,7 +61,7 @@ class DragListener implements View.OnDragListener {
 
 				// A correct cell is moved into the row. Its touch listener is removed so it cannot
 				// be dragged out again.
-				owner.removeView(view);
+				parent.removeView(view);
 				container.addView(view);
 
 				view.setOnTouchListener(null);

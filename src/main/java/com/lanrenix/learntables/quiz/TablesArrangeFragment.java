@@ -50,7 +50,7 @@ public class TablesArrangeFragment extends Fragment {
 	 */
 	boolean timerStarted;
 
-	TableGame g;
+	TableGame game;
 
 	int cell;
 
@@ -130,7 +130,7 @@ public class TablesArrangeFragment extends Fragment {
 
 		correctCount = 0;
 
-		g = new TableGame();
+		game = new TableGame();
 
 		// Must be emptied before populateTable, or the retry loop there could never find a free
 		// slot and would spin forever.
