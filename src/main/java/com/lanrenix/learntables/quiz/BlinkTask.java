@@ -26,8 +26,7 @@ class BlinkTask implements Runnable {
 		} catch (Exception ex) {
 		}
 		
-		Runnable step2 = new BlinkStep2(this,view);
-		handler.post(step2);
+		handler.post(new QuizBlinkStep(this, view));
 
 	}
 

@@ -53,7 +53,7 @@ public class TablesQuizFragment extends Fragment implements TextToSpeech.OnInitL
 	 int questionNumber;
 	 int correctCount;
 	 /**
-	  * Blink timing in ms, read and updated by BlinkTask and BlinkStep2; blinkElapsed goes back to
+	  * Blink timing in ms, read and updated by BlinkTask and QuizBlinkStep; blinkElapsed goes back to
 	  * 0 when a blink sequence ends.
 	  */
 	 int blinkDuration = 1000;

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Toggles the view and schedules another blink until blinkDuration is reached.
  */
-class BlinkStep2 implements Runnable {
+class QuizBlinkStep implements Runnable {
 	
 	private final View view;
 	final BlinkTask blinkTask;
 	
-	BlinkStep2(BlinkTask blinkTask, View view) {
+	QuizBlinkStep(BlinkTask blinkTask, View view) {
 		this.blinkTask = blinkTask;
 		this.view = view;
 	}
