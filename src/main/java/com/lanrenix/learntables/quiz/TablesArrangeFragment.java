@@ -58,7 +58,7 @@ public class TablesArrangeFragment extends Fragment {
 	 * Cell slots 1..10 already filled in this round. Autoboxed Integers compare by value, so
 	 * contains() works.
 	 */
-	ArrayList usedCells = new ArrayList();
+	ArrayList<Integer> usedCells = new ArrayList<>();
 
 	public TablesArrangeFragment() {		
 	}	

@@ -62,8 +62,8 @@ public class TablesQuizFragment extends Fragment implements TextToSpeech.OnInitL
 	 /**
 	  * Multipliers already asked in the current round of ten, so none repeats within a table.
 	  */
-	 ArrayList usedMultipliers = new ArrayList();
-	 ArrayList usedAnswers = new ArrayList();	
+	 ArrayList<Integer> usedMultipliers = new ArrayList<>();
+	 ArrayList<Integer> usedAnswers = new ArrayList<>();	
 	 
 	 
 	 
