@@ -130,7 +130,7 @@ public class KeyboardFragment extends Fragment implements View.OnClickListener {
     	}
     	catch (ClassCastException e) {        
     		
-    		throw new ClassCastException(activity.toString() + " must implement OnKeyboardSelectedListener");
+    		throw new ClassCastException(activity.toString() + " must implement KeyboardKeyListener");
         }
     }
 

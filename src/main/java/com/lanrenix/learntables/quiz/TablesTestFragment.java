@@ -50,7 +50,7 @@ public class TablesTestFragment extends Fragment{
             listener = (TestTickListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement ITestTickListener");
+                    + " must implement TestTickListener");
         }
 		
 	}
