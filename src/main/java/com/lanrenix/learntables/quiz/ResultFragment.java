@@ -28,7 +28,7 @@ public class ResultFragment extends Fragment {
 		// The score and time are written before the list is bound. The adapter reads
 		// TableGame.questions directly.
 		showScoreAndTime();
-		final ResultAdapter adapter = new ResultAdapter(ResultFragment.this);
+		final ResultAdapter adapter = new ResultAdapter(this);
 		final ListView listView = (ListView) getActivity().findViewById(
 				R.id.lvAnswerSheet);
 		listView.setAdapter(adapter);
